@@ -1,0 +1,73 @@
+package app.network.task;
+
+import android.app.Activity;
+
+import com.rallaren.puzzle.R;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppUtils;
+
+public class SignInTask extends ApiTask {
+	public Activity activity8;
+	public String username;
+	public String password;
+	public puzzle.model.Message message6;
+	@Override
+	public HttpUriRequest buildRequest() {
+		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/signin.php");
+
+		// user-entered values are quoted and escaped so they cannot break the JSON body
+		String postBody = "{\"AccountFields\" : {" +
+				"  \"username\" : " + JSONObject.quote(username.trim()) + "," +
+				"  \"password\" : " + JSONObject.quote(password.trim()) + "}}";
+		try {
+
+			StringEntity stringEntity = new StringEntity(postBody, HTTP.UTF_8);
+			httppost.setEntity(stringEntity);
+			httppost.setHeader("Accept", "application/json");
+			httppost.setHeader("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+		}catch(UnsupportedEncodingException e){
+            e.printStackTrace();
+        }
+		return httppost;
+	}
+	public SignInTask(Activity activity, String username, String password){
+		activity8 = activity;
+		this.username = username;
+		this.password = password;
+	}
+	@Override
+	public int handleResponse(InputStream response, int responseCode) throws JSONException {
+		int result = 0;
+		JSONObject responseObject = readJson(response);
+		
+		if(responseCode == 200){
+			if(responseObject.getBoolean("result")){
+				AppUtils.saveUserFromJson(
+						responseObject.getJSONObject("account"));
+
+				result = AppUtils.TASK_REFRESH;
+			}
+			else{
+				result = AppUtils.TASK_UPDATE_ACCOUNT;
+				message6 = new puzzle.model.Message();
+				message6.text = currentActivity.getString(R.string.please_check_your_email);
+			}
+		}
+		else{
+			result = AppUtils.TASK_UPDATE_ACCOUNT;
+			message6 = new puzzle.model.Message();
+			message6.text = currentActivity.getString(R.string.please_check_your_email);
+		}
+		return result;
+	}
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacingDecoration extends RecyclerView.k_2 {
+    public final int spacing;
+    public int layoutMode;
+
+    public SpacingDecoration(int spacing, int layoutMode) {
+        this.spacing = spacing;
+        this.layoutMode = layoutMode;
+    }
+
+    @Override
+    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+        int j = parent.K(view).e();
+        int f = state.b();
+        RecyclerView.l_2 layoutManager = parent.getLayoutManager();
+        if (layoutMode == -1) { // check recycler view orientation
+            layoutMode = layoutManager instanceof GridLayoutManager ? 2 : layoutManager.e() ? 0 : 1;
+        }
+        switch (layoutMode) {
+            case 1: // vertical
+                outRect.left = spacing;
+                outRect.right = spacing;
+                outRect.top = spacing;
+                outRect.bottom = j == f - 1 ? spacing : 0;
+                break;
+
+            case 0: // horizontal
+                outRect.left = spacing;
+                outRect.right = j == f - 1 ? spacing : 0;
+                outRect.bottom = spacing;
+                outRect.top = spacing;
+                break;
+
+            case 2: // Grid
+                if (!(layoutManager instanceof GridLayoutManager)) return;
+                int s = ((GridLayoutManager) layoutManager).I;
+                int size = f / s;
+                outRect.left = spacing;
+                outRect.right = j % s == s - 1 ? spacing : 0;
+                outRect.top = spacing;
+                outRect.bottom = j / s == size - 1 ? spacing : 0;
+                break;
+
+            default:
+                break;
+        }
+    }
+}

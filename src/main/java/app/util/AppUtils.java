@@ -1,0 +1,225 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+
+import app.ui.AlertDialogFragment;
+
+import c.m.d.c0;
+
+import com.rallaren.puzzle.components.GameLayout;
+import com.rallaren.puzzle.core.PuzzleApplication;
+
+import d.d.e.d0.a;
+import d.d.e.j_2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import puzzle.model.LeaderboardEntry;
+import puzzle.model.Leaderboard;
+import puzzle.model.LevelLeaderboard;
+import puzzle.prefs.LevelPrefs;
+
+import util.strings.StringHelper;
+
+public class AppUtils {
+    public static int TASK_SIGN_IN = 210000;
+    public static int TASK_FACEBOOK_ACCOUNT = 220000;
+    public static int TASK_REFRESH = 230000;
+    public static int TASK_UPDATE_ACCOUNT = 240000;
+    public static int TASK_SET_SCORE = 250000;
+    public static int TASK_LOGOUT = 260000;
+    public static int TASK_LEVELS = 270000;
+    public static int TASK_LEVEL_SCORE = 280000;
+    public static int TASK_CHECK_PROFILE = 300000;
+
+    public static PuzzleApplication application;
+    public static Activity currentActivity;
+
+    public static String URL_CREATE_ACCOUNT = "http://api.example/puzzle/api/account/create.php";
+    public static String URL_LOGOUT = "http://api.example/puzzle/api/account/logout.php";
+    public static String URL_SIGNIN = "http://api.example/puzzle/api/account/signin.php";
+    public static String URL_UPDATE = "http://api.example/puzzle/api/account/update.php";
+    public static String URL_SET_SCORE = "http://api.example/puzzle/api/account/set_score.php";
+    public static String URL_LEADERBOARD = "http://api.example/puzzle/api/account/leaderboard.php";
+    public static String URL_LEVELS = "http://api.example/puzzle/api/account/levels.php";
+    public static String URL_CHECK_PROFILE = "http://api.example/puzzle/api/account/check_profile.php";
+
+    public static String PREFS_NAME = "PUZZLE_MOBILE_PREFS";
+    public static j_2 gson = new j_2();
+
+    public AppUtils() {
+
+    }
+
+    public static void setApplication(PuzzleApplication currentApplication) {
+        application = currentApplication;
+    }
+
+    public static LeaderboardEntry getCurrentUser() {
+        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CURRENT_USER", null);
+        LeaderboardEntry result = null;
+
+        if (jsonString != null) {
+            result = gson.b(jsonString, new a<LeaderboardEntry>() {
+            }.b);
+        }
+
+        return result;
+    }
+
+    public static Leaderboard getCachedLeaderBoard() {
+        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", null);
+        Leaderboard result = gson.b(jsonString, new a<Leaderboard>() {
+        }.b);
+
+        return result;
+    }
+
+    public static LevelLeaderboard getCachedLevelLeaderBoard() {
+        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", null);
+        LevelLeaderboard result = gson.b(jsonString, new a<LevelLeaderboard>() {
+        }.b);
+
+        return result;
+    }
+
+    public static void saveUserFromJson(JSONObject result) {
+        try {
+            LeaderboardEntry newUser = new LeaderboardEntry();
+
+            newUser.isFacebookAccount = result.getBoolean("isFacebookAccount");
+            newUser.email = result.getString("email");
+            newUser.authToken = result.getString("authToken");
+            newUser.accountId = result.getInt("accountId");
+            newUser.profilePicture = result.getString("profilePicture");
+            newUser.username = result.getString("username");
+            result.getString("topScore");
+            result.getString("topDuration");
+            result.getString("topUserLevel");
+            newUser.level = result.getString("level");
+            newUser.point = result.getDouble("point");
+
+            AppUtils.saveCurrentUser(newUser);
+
+            int levelMax = Integer.parseInt(result.getString("level"));
+
+            if (levelMax > LevelPrefs.getInstance(AppUtils.currentActivity).getCurrentLevel()) {
+                LevelPrefs.getInstance(AppUtils.currentActivity).setCurrentLevel(levelMax);
+            }
+        } catch (Exception ex) {
+            Log.e("TAG", ex.getMessage());
+        }
+    }
+
+    public static void saveCurrentUser(LeaderboardEntry user) {
+        SharedPreferences prefs = application.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+
+        prefsEditor.putString("UDKEY_CURRENT_USER", gson.f(user));
+        prefsEditor.commit();
+    }
+
+    public static void showInformationDialog(c0 fragsMan, Activity currentActivity, String action,
+                                             String infoMsg, String yesTxt, String noText,
+                                             GameLayout gameLayout) {
+        AlertDialogFragment general_dialog = new AlertDialogFragment();
+        general_dialog.action = action;
+        general_dialog.message = infoMsg;
+        general_dialog.yesLabel = yesTxt;
+        general_dialog.noLabel = noText;
+        general_dialog.gameLayout = gameLayout;
+        general_dialog.activity = currentActivity;
+
+        general_dialog.D0(fragsMan, "Information Dialog");
+    }
+
+    public static void hideKeyboard(Context context, IBinder windowToken) {
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    public static Bitmap flipBitmap(Bitmap src, boolean horizontal, boolean vertical) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+    }
+
+    public static String twoDigits(int n) {
+        return (n < 10 ? "0" : "") + n;
+    }
+
+    public static String padSingleDigit(String num) {
+        return num.length() == 1 ? StringHelper.concat("0", num) : num;
+    }
+
+    public static String getRealPathFromUri(Context context, Uri contentUri) {
+        Cursor cursor = null;
+        try {
+            String[] proj = {MediaStore.Images.Media.DATA};
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static Bitmap decodeScaledBitmap(int width, int height, String filePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+
+        int actualWidth = options.outWidth;
+        int actualHeight = options.outHeight;
+
+        int scale = Math.min(actualWidth / width, actualHeight / height);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = scale;
+        options.inPurgeable = true;
+        return BitmapFactory.decodeFile(filePath, options);
+    }
+
+    public static Bitmap rotateByExif(Bitmap bmp, String filename) throws IOException {
+        ExifInterface exif = new ExifInterface(filename);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                return flipBitmap(bmp, true, false);
+
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return rotateBitmap(bmp, 90f);
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return rotateBitmap(bmp, 180f);
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return rotateBitmap(bmp, 270f);
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                return flipBitmap(bmp, false, true);
+            default:
+                return bmp;
+        }
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bmp, float angle) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+    }
+}

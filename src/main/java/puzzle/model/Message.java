@@ -1,0 +1,5 @@
+package puzzle.model;
+
+public class Message {
+	public String text;
+}
