@@ -264,11 +264,11 @@ public class HomeFragment extends l_2 implements TaskListener {
             updateUi();
             return;
         } else if (result == AppUtils.TASK_FACEBOOK_ACCOUNT) {
-            resultMsg = ((CreateAccountTask) task).message;
+            resultMsg = ((CreateAccountTask) task).message3;
         } else if (result == AppUtils.TASK_LOGOUT) {
-            resultMsg = ((LogoutTask) task).message;
+            resultMsg = ((LogoutTask) task).message4;
         } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
-            resultMsg = ((SignInTask) task).message;
+            resultMsg = ((SignInTask) task).message6;
         } else if (result == AppUtils.TASK_LEVELS || result == AppUtils.TASK_LEVEL_SCORE) {
             resultMsg = ((AccountUpdateTask) task).result;
         } else {

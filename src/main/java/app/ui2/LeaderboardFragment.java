@@ -103,8 +103,8 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
         listView.setOnRefreshListener(new d_2.h_2<ListView>() {
         });
 
-        // A cached board must hold at least three entries, because the three remove(0) calls below
-        // throw IndexOutOfBoundsException on a shorter list. With no cache the list starts empty.
+        // Up to three entries leave the list for their own views; a shorter board keeps none in the
+        // list. With no cache the list starts empty.
         if (AppUtils.getCachedLeaderBoard() != null) {
             entries = AppUtils.getCachedLeaderBoard().entries;
         }
@@ -112,13 +112,11 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
             entries = new ArrayList<>();
         } else {
             // The top three are shown in their own views, not in the list
-            entries.remove(0);
-            entries.remove(0);
-            entries.remove(0);
+            entries.subList(0, Math.min(3, entries.size())).clear();
         }
         // The adapter gets this exact list. Later updates clear and refill it instead of
         // reassigning the field, so the adapter keeps seeing the current rows.
-        adapter = new LeaderboardAdapter(activity, AppUtils.currentUser, entries);
+        adapter = new LeaderboardAdapter(activity, AppUtils.application, entries);
         listView.setAdapter(adapter);
         fillTopThree();
 
@@ -165,44 +163,45 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
      */
     private void fillTopThree() {
         if (AppUtils.getCachedLeaderBoard() != null) {
-            // Only avatar URLs longer than four characters are requested. A null or shorter URL
-            // leaves the image view as it is.
-            if (firstPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(0).avatarUrl != null && AppUtils.getCachedLeaderBoard().entries.get(0).avatarUrl.length() > 4) {
-                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(0).avatarUrl);
+            int places = AppUtils.getCachedLeaderBoard().entries.size();
+            // Only the places that exist are filled. Only avatar URLs longer than four characters
+            // are requested. A null or shorter URL leaves the image view as it is.
+            if (places > 0 && firstPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(0).profilePicture != null && AppUtils.getCachedLeaderBoard().entries.get(0).profilePicture.length() > 4) {
+                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(0).profilePicture);
                 request.c(R.drawable.default_user);
                 request.b(firstPlaceImage, null);
             }
-            if (firstPlaceName != null) {
-                firstPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(0).name);
+            if (places > 0 && firstPlaceName != null) {
+                firstPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(0).username);
             }
-            if (firstPlaceScore != null) {
+            if (places > 0 && firstPlaceScore != null) {
                 // The int cast shows the score as a whole number.
-                firstPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(0).score);
+                firstPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(0).point);
             }
 
-            if (secondPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(1).avatarUrl != null && AppUtils.getCachedLeaderBoard().entries.get(1).avatarUrl.length() > 4) {
-                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(1).avatarUrl);
+            if (places > 1 && secondPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(1).profilePicture != null && AppUtils.getCachedLeaderBoard().entries.get(1).profilePicture.length() > 4) {
+                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(1).profilePicture);
                 request.c(R.drawable.default_user);
                 request.b(secondPlaceImage, null);
             }
-            if (secondPlaceName != null) {
-                secondPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(1).name);
+            if (places > 1 && secondPlaceName != null) {
+                secondPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(1).username);
             }
-            if (secondPlaceScore != null) {
-                secondPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(1).score);
+            if (places > 1 && secondPlaceScore != null) {
+                secondPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(1).point);
             }
 
 
-            if (thirdPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(2).avatarUrl != null && AppUtils.getCachedLeaderBoard().entries.get(2).avatarUrl.length() > 4) {
-                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(2).avatarUrl);
+            if (places > 2 && thirdPlaceImage != null && AppUtils.getCachedLeaderBoard().entries.get(2).profilePicture != null && AppUtils.getCachedLeaderBoard().entries.get(2).profilePicture.length() > 4) {
+                y request = u.d().e(AppUtils.getCachedLeaderBoard().entries.get(2).profilePicture);
                 request.c(R.drawable.default_user);
                 request.b(thirdPlaceImage, null);
             }
-            if (thirdPlaceName != null) {
-                thirdPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(2).name);
+            if (places > 2 && thirdPlaceName != null) {
+                thirdPlaceName.setText(AppUtils.getCachedLeaderBoard().entries.get(2).username);
             }
-            if (thirdPlaceScore != null) {
-                thirdPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(2).score);
+            if (places > 2 && thirdPlaceScore != null) {
+                thirdPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(2).point);
             }
             ArrayList<LeaderboardEntry> newList = new ArrayList<>();
 
@@ -210,9 +209,7 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
             if (newList == null) {
                 newList = new ArrayList<>();
             } else {
-                newList.remove(0);
-                newList.remove(0);
-                newList.remove(0);
+                newList.subList(0, Math.min(3, newList.size())).clear();
             }
             // The list is cleared and refilled in place, then the adapter is told to redraw.
             entries.clear();

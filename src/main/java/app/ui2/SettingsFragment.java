@@ -75,7 +75,7 @@ public class SettingsFragment extends l_2 {
         // dropped line breaks between tokens. If the file cannot be opened or its top level is not
         // an array, the spinner gets an empty list.
         try {
-            InputStream stream = LanguagePrefs.context.getAssets().open("languages.json");
+            InputStream stream = LanguagePrefs.appContext.getAssets().open("languages.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             StringBuilder builder = new StringBuilder();
             String line;
@@ -127,12 +127,12 @@ public class SettingsFragment extends l_2 {
                     String code = languages.get(position).code;
                     // apply writes to disk asynchronously. The new value is visible to reads of
                     // the same preferences at once.
-                    LanguagePrefs.context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit()
+                    LanguagePrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit()
                             .putString(prefs.languageKey, code).apply();
                     // From API 24 the locale goes through setLocale and a configuration context.
                     // Older releases change the shared Resources configuration in place.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Context context = LanguagePrefs.context;
+                        Context context = LanguagePrefs.appContext;
                         Locale locale = new Locale(code);
                         Locale.setDefault(locale);
                         Configuration configuration = context.getResources().getConfiguration();
@@ -140,7 +140,7 @@ public class SettingsFragment extends l_2 {
                         configuration.setLayoutDirection(locale);
                         context.createConfigurationContext(configuration);
                     } else {
-                        Context context = LanguagePrefs.context;
+                        Context context = LanguagePrefs.appContext;
                         Locale locale = new Locale(code);
                         Locale.setDefault(locale);
                         Resources resources = context.getResources();
@@ -178,11 +178,11 @@ public class SettingsFragment extends l_2 {
         themeSpinner = (Spinner) view.findViewById(R.id.themeSpinner);
 
         // The parser's static context is set before the instance is used to read themes.json.
-        ThemeParser.context = activity.getApplicationContext();
+        ThemeParser.appContext = activity.getApplicationContext();
         ThemeParser themeParser = ThemeParser.instance;
         ArrayList<Theme> allThemes = new ArrayList<>();
         try {
-            InputStream stream = ThemeParser.context.getAssets().open("themes.json");
+            InputStream stream = ThemeParser.appContext.getAssets().open("themes.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             StringBuilder builder = new StringBuilder();
             String line;
@@ -217,9 +217,9 @@ public class SettingsFragment extends l_2 {
         // the index ends at themes.size().
         int themeIndex = 0;
         for (Theme theme : themes) {
-            ThemeParser.context = activity.getApplicationContext();
+            ThemeParser.appContext = activity.getApplicationContext();
             ThemeParser parser = ThemeParser.instance;
-            if (theme.slug.equals(ThemeParser.context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0)
+            if (theme.slug.equals(ThemeParser.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0)
                     .getString(parser.themeKey, "light"))) {
                 break;
             }
@@ -256,7 +256,7 @@ public class SettingsFragment extends l_2 {
                 // the icon is then drawn from a fresh read, so it shows what was saved.
                 boolean enabled = !NotificationPrefs.getInstance(activity).isNotificationEnabled();
                 NotificationPrefs notificationPrefs = NotificationPrefs.getInstance(activity);
-                SharedPreferences.Editor editor = NotificationPrefs.context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
+                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
                 editor.putBoolean(notificationPrefs.notificationKey, enabled);
                 editor.commit();
                 notificationImage.setImageResource(NotificationPrefs.getInstance(activity).isNotificationEnabled() ? R.drawable.icon_checked : R.drawable.icon_unchecked);
@@ -273,7 +273,7 @@ public class SettingsFragment extends l_2 {
                 // Same toggle as notifications, stored under vibrateKey.
                 boolean enabled = !NotificationPrefs.getInstance(activity).isVibrateEnabled();
                 NotificationPrefs notificationPrefs = NotificationPrefs.getInstance(activity);
-                SharedPreferences.Editor editor = NotificationPrefs.context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
+                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
                 editor.putBoolean(notificationPrefs.vibrateKey, enabled);
                 editor.commit();
                 vibrateImage.setImageResource(NotificationPrefs.getInstance(activity).isVibrateEnabled() ? R.drawable.icon_checked : R.drawable.icon_unchecked);

@@ -49,14 +49,16 @@ public class AppUtils {
     public static PuzzleApplication application;
     public static Activity currentActivity;
 
-    public static String URL_CREATE_ACCOUNT = "http://api.example/puzzle/api/account/create.php";
-    public static String URL_LOGOUT = "http://api.example/puzzle/api/account/logout.php";
-    public static String URL_SIGNIN = "http://api.example/puzzle/api/account/signin.php";
-    public static String URL_UPDATE = "http://api.example/puzzle/api/account/update.php";
-    public static String URL_SET_SCORE = "http://api.example/puzzle/api/account/set_score.php";
-    public static String URL_LEADERBOARD = "http://api.example/puzzle/api/account/leaderboard.php";
-    public static String URL_LEVELS = "http://api.example/puzzle/api/account/levels.php";
-    public static String URL_CHECK_PROFILE = "http://api.example/puzzle/api/account/check_profile.php";
+    // The server's address; the system property "puzzle.api.base" points the app at another one.
+    public static String API_BASE = System.getProperty("puzzle.api.base", "http://api.example");
+    public static String URL_CREATE_ACCOUNT = API_BASE + "/puzzle/api/account/create.php";
+    public static String URL_LOGOUT = API_BASE + "/puzzle/api/account/logout.php";
+    public static String URL_SIGNIN = API_BASE + "/puzzle/api/account/signin.php";
+    public static String URL_UPDATE = API_BASE + "/puzzle/api/account/update.php";
+    public static String URL_SET_SCORE = API_BASE + "/puzzle/api/account/set_score.php";
+    public static String URL_LEADERBOARD = API_BASE + "/puzzle/api/account/leaderboard.php";
+    public static String URL_LEVELS = API_BASE + "/puzzle/api/account/levels.php";
+    public static String URL_CHECK_PROFILE = API_BASE + "/puzzle/api/account/check_profile.php";
 
     public static String PREFS_NAME = "PUZZLE_MOBILE_PREFS";
     public static j_2 gson = new j_2();

@@ -69,7 +69,7 @@ public class LeaderboardAdapter extends BaseAdapter {
         thumbNail.setImageResource(0);
 
         // the top three ranks get a border
-        if (ro.rank == 1 || ro.rank == 2 || ro.rank == 3) {
+        if (ro.order == 1 || ro.order == 2 || ro.order == 3) {
 
             // Ranks 1 to 3 get a 6-wide border.
             thumbNail.setBorderColor(Color.parseColor("#C8D1D6"));
@@ -81,18 +81,18 @@ public class LeaderboardAdapter extends BaseAdapter {
 
 
         // URLs of 4 characters or fewer are skipped, which leaves the image cleared.
-        if (ro.profileImageUrl != null && ro.profileImageUrl.length() > 4) {
-            y requestCreator = u.d().e(ro.profileImageUrl);
+        if (ro.profilePicture != null && ro.profilePicture.length() > 4) {
+            y requestCreator = u.d().e(ro.profilePicture);
             requestCreator.c(R.drawable.default_user);
             requestCreator.b(thumbNail, null);
 
         }
 
 
-        ((TextView) convertView.findViewById(R.id.orderTextView)).setText(StringHelper.newBuilder("").append(ro.rank).toString());
-        ((TextView) convertView.findViewById(R.id.itemTitle)).setText(StringHelper.newBuilder("@").append(ro.userName).toString());
+        ((TextView) convertView.findViewById(R.id.orderTextView)).setText(StringHelper.newBuilder("").append(ro.order).toString());
+        ((TextView) convertView.findViewById(R.id.itemTitle)).setText(StringHelper.newBuilder("@").append(ro.username).toString());
         ((TextView) convertView.findViewById(R.id.itemLevelTextView)).setText(String.format(activity.getString(R.string.level_message), StringHelper.newBuilder("").append(AppUtils.padSingleDigit(ro.level)).toString()));
-        ((TextView) convertView.findViewById(R.id.listItemdetailTextView)).setText(String.format(activity.getString(R.string.scores), StringHelper.newBuilder("").append((int) ro.score).toString()));
+        ((TextView) convertView.findViewById(R.id.listItemdetailTextView)).setText(String.format(activity.getString(R.string.scores), StringHelper.newBuilder("").append((int) ro.point).toString()));
 
 
         // The score is truncated to int before it is formatted, so a score of 12.9 shows as 12.

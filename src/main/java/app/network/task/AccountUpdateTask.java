@@ -83,7 +83,7 @@ public class AccountUpdateTask extends ApiTask {
 
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost post = new HttpPost("https://api.example/puzzle/api/account/update.php");
+		HttpPost post = new HttpPost(AppUtils.URL_UPDATE);
 		// The body is built by hand. accountId and isFacebookAccount go out as quoted strings,
 		// facebookID and token are always empty, and the language code is lower-cased.
 		String json = new StringBuilder().append("{\"AccountFields\" : { ")

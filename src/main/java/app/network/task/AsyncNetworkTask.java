@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import com.rallaren.puzzle.R;
 
 import java.net.SocketTimeoutException;
-import java.util.concurrent.TimeoutException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -75,14 +74,14 @@ public abstract class AsyncNetworkTask extends AsyncTask<Void, Void, Integer> {
 			int code;
 			if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
 				HttpResponse response = client.execute(task.request);
-				task.statusCode = response.getStatusLine().getStatusCode();
-				code = task.handleResponse(response.getEntity().getContent(), task.statusCode);
+				task.responseCode = response.getStatusLine().getStatusCode();
+				code = task.handleResponse(response.getEntity().getContent(), task.responseCode);
 			} else {
 				code = 9004;
 			}
 			task.request = null;
 			return code;
-		} catch (SocketTimeoutException | TimeoutException e) {
+		} catch (SocketTimeoutException e) {
 		} catch (ConnectTimeoutException e) {
 			e.getMessage();
 			result = 9001;

@@ -23,9 +23,9 @@ public class CheckProfileTask extends ApiTask {
 	public puzzle.model.Message message2;
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/check_profile.php");
+		HttpPost httppost = new HttpPost(AppUtils.URL_CHECK_PROFILE);
 		String postBody = "{\"AccountFields\" : {" +
-				"  \"userId\" : \"" + AppUtils.getCurrentUser().userId + "\"," +
+				"  \"userId\" : \"" + AppUtils.getCurrentUser().accountId + "\"," +
 				"  \"authToken\" : \"" + AppUtils.getCurrentUser().authToken + "\"}}";
 		try {
 

@@ -29,7 +29,7 @@ public class CreateAccountTask extends ApiTask {
 	public Message message3;
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/create.php");
+		HttpPost httppost = new HttpPost(AppUtils.URL_CREATE_ACCOUNT);
 
 		// user-entered values are quoted and escaped so they cannot break the JSON body
 		String postBody = "{\"AccountFields\" : {" +

@@ -22,9 +22,9 @@ public class LeaderboardTask extends ApiTask {
 	public Activity activity4;
 	@Override
 	public HttpUriRequest buildRequest() {
-		String postUrl = "http://puzzle-api.example/puzzle/api/account/leaderboard.php";
+		String postUrl = AppUtils.URL_LEADERBOARD;
 		if(AppUtils.getCurrentUser() != null)
-			postUrl = postUrl + "?userId=" + AppUtils.getCurrentUser().userId;
+			postUrl = postUrl + "?userId=" + AppUtils.getCurrentUser().accountId;
 
 		HttpGet httppost = new HttpGet(postUrl);
 

@@ -22,7 +22,7 @@ public class LevelLeaderboardTask extends ApiTask {
 	public Activity activity5;
 	@Override
 	public HttpUriRequest buildRequest() {
-		String postUrl = "http://puzzle-api.example/puzzle/api/account/levels.php";
+		String postUrl = AppUtils.URL_LEVELS;
 
 		HttpGet httppost = new HttpGet(postUrl);
 

@@ -50,7 +50,7 @@ public class LogoutTask extends ApiTask {
 	}
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/logout.php");
+		HttpPost httppost = new HttpPost(AppUtils.URL_LOGOUT);
 
 		String postBody = "{\"AccountFields\" : {" +
 				"  \"accountId\" : \"" + accountId + "\"," +

@@ -24,10 +24,10 @@ public class SetScoreTask extends ApiTask {
 	public Message message5;
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/set_score.php");
+		HttpPost httppost = new HttpPost(AppUtils.URL_SET_SCORE);
 
 		String postBody = "{\"ScoreFields\" : {" +
-				"  \"userId\" : \"" + AppUtils.getCurrentUser().userId + "\"," +
+				"  \"userId\" : \"" + AppUtils.getCurrentUser().accountId + "\"," +
 				"  \"authToken\" : \"" + AppUtils.getCurrentUser().authToken + "\"," +
 				"  \"gameType\" : \"" + gameType + "\"," +
 				"  \"score\" : \"" + score + "\"}}";

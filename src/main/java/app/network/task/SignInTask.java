@@ -23,7 +23,7 @@ public class SignInTask extends ApiTask {
 	public puzzle.model.Message message6;
 	@Override
 	public HttpUriRequest buildRequest() {
-		HttpPost httppost = new HttpPost("http://puzzle-api.example/puzzle/api/account/signin.php");
+		HttpPost httppost = new HttpPost(AppUtils.URL_SIGNIN);
 
 		// user-entered values are quoted and escaped so they cannot break the JSON body
 		String postBody = "{\"AccountFields\" : {" +

@@ -74,7 +74,7 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
                 {
                     if(AppUtils.getCurrentUser() != null)
                     {
-                        LogoutTask task = new LogoutTask(activity, AppUtils.getCurrentUser().userId, AppUtils.getCurrentUser().authToken);
+                        LogoutTask task = new LogoutTask(activity, AppUtils.getCurrentUser().accountId, AppUtils.getCurrentUser().authToken);
                         ApiTask.currentActivity = activity;
                         task.execute(activity, listener, true, getString(R.string.logout), "", false);
                     }
@@ -85,9 +85,9 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
         LeaderboardEntry user = AppUtils.getCurrentUser();
         // Only photo URLs longer than 4 characters are loaded. Shorter ones leave the image view
         // unchanged.
-        if(user.photoUrl.length() > 4)
+        if(user.profilePicture.length() > 4)
         {
-            y request = u.d().e(user.photoUrl);
+            y request = u.d().e(user.profilePicture);
             request.c(R.drawable.default_user);
             request.b(profileImageView, null);
         }

@@ -106,15 +106,15 @@ public class LevelActivity extends BaseActivity implements TaskListener, Billing
         {
             activeLayout.setVisibility(View.VISIBLE);
             // The photo is loaded only for a non-null URL longer than 4 characters.
-            if(AppUtils.getCurrentUser().photoUrl != null && AppUtils.getCurrentUser().photoUrl.length() > 4)
+            if(AppUtils.getCurrentUser().profilePicture != null && AppUtils.getCurrentUser().profilePicture.length() > 4)
             {
-                y request = u.d().e(AppUtils.getCurrentUser().photoUrl);
+                y request = u.d().e(AppUtils.getCurrentUser().profilePicture);
                 request.c(R.drawable.default_user);
                 request.b(photoImageView, null);
             }
             titleTextView.setText(AppUtils.getCurrentUser().username);
             // The cast drops any fraction, so a score of 12.9 shows as "12".
-            levelTextView.setText(String.format(instance.getString(R.string.scores), new StringBuilder("").append((int)AppUtils.getCurrentUser().score).toString()));
+            levelTextView.setText(String.format(instance.getString(R.string.scores), new StringBuilder("").append((int)AppUtils.getCurrentUser().point).toString()));
         }
 
         else

@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             // screen stays open.
             if (success == createAccount) {
                 CreateAccountTask newTask = (CreateAccountTask) nt;
-                Message message = newTask.message;
+                Message message = newTask.message3;
                 Toast.makeText(hostActivity, message.text, 1).show();
             } else {
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             int logout = AppUtils.TASK_LOGOUT;
             if (success == logout) {
                 LogoutTask newTask = (LogoutTask) nt;
-                Message message = newTask.message;
+                Message message = newTask.message4;
                 Toast.makeText(hostActivity, message.text, 1).show();
             } else {
                 int levels = AppUtils.TASK_LEVELS;
@@ -246,8 +246,8 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
         if (currentUser != null) {
             // Only picture URLs longer than four characters are loaded into the avatar. Shorter
             // values keep the layout's default image.
-            if (currentUser.profilePictureUrl.length() > 4) {
-                y imReq = u.d().e(currentUser.profilePictureUrl);
+            if (currentUser.profilePicture.length() > 4) {
+                y imReq = u.d().e(currentUser.profilePicture);
                 imReq.c(R.drawable.default_user);
                 imReq.b(profileImageView, null);
             }
@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
                 if (AppUtils.getCurrentUser() != null) {
                     // ApiTask.currentActivity is set before execute, because execute takes it as
                     // its first argument.
-                    LogoutTask logoutTask = new LogoutTask(hostActivity, AppUtils.getCurrentUser().authToken, AppUtils.getCurrentUser().facebookId);
+                    LogoutTask logoutTask = new LogoutTask(hostActivity, AppUtils.getCurrentUser().accountId, AppUtils.getCurrentUser().authToken);
                     ApiTask.currentActivity = hostActivity;
                     logoutTask.execute(ApiTask.currentActivity, taskListener, true, getString(R.string.loading), "", false);
                 }
@@ -327,12 +327,12 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
                         // With no new picture, the existing picture URL is sent in the image slot.
                         // The update therefore carries either Base64 JPEG text or that URL.
                         if (encodedImage.equals(""))
-                            encodedImage = AppUtils.getCurrentUser().profilePictureUrl;
+                            encodedImage = AppUtils.getCurrentUser().profilePicture;
 
                         AccountUpdateTask accountUpdateTask = new AccountUpdateTask(
                                 RegisterActivity.this.hostActivity,
+                                AppUtils.getCurrentUser().accountId,
                                 AppUtils.getCurrentUser().authToken,
-                                AppUtils.getCurrentUser().facebookId,
                                 usernameEditText.getText().toString(),
                                 passwordEditText.getText().toString(),
                                 encodedImage,
