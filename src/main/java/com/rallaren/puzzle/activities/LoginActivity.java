@@ -116,10 +116,7 @@ public class LoginActivity extends BaseActivity implements TaskListener {
         Log.e("taskResult", "" + result);
 
         if (result == AppUtils.TASK_REFRESH || result == AppUtils.TASK_SIGN_IN) {
-            // The home tab exists when this screen was opened from it.
-            if (HomeFragment.welcomeLabel != null) {
-                HomeFragment.updateUi();
-            }
+            HomeFragment.updateUi();
             finish();
         } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
             Toast.makeText(this, ((SignInTask) task).message6.text, Toast.LENGTH_LONG).show();
