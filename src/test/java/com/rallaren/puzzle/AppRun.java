@@ -14,10 +14,13 @@ import com.rallaren.puzzle.activities.SplashActivity;
 
 import gameserver.GameServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /**
@@ -64,6 +67,25 @@ public final class AppRun {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = nextStarted(splash);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Posts {"Fields": fields} to the server stand-in's name.php and returns its answer. */
+    public static JSONObject api(String name, String fields) throws Exception {
+        server();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("puzzle.api.base")
+                + "/puzzle/api/account/" + name + ".php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"Fields\":" + fields + "}").getBytes("UTF-8"));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** A new player on the server who solved the given level with the given score: its account. */
+    public static JSONObject player(String name, int solved, long score) throws Exception {
+        JSONObject a = api("create", "{\"username\":\"" + name + "\",\"password\":\"secret1\"}")
+                .getJSONObject("account");
+        api("set_score", "{\"userId\":" + a.getInt("accountId") + ",\"authToken\":\""
+                + a.getString("authToken") + "\",\"gameType\":" + solved + ",\"score\":" + score + "}");
+        return a;
     }
 
     /** The texts of the shown views under root, in layout order. */
