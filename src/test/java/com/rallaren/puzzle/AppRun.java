@@ -14,11 +14,16 @@ import com.rallaren.puzzle.activities.SplashActivity;
 
 import gameserver.GameServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests and the start share: the game server's stand-in on the port the build reserved
@@ -60,10 +65,29 @@ public final class AppRun {
 
     /** Starts the app as its launcher does: SplashActivity, then the MainActivity it opens. */
     public static MainActivity start() throws Exception {
+        return startMain().get();
+    }
+
+    /** The same start, giving MainActivity's controller (to pause and resume it). */
+    public static ActivityController<MainActivity> startMain() throws Exception {
         server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = nextStarted(splash);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    /** Posts {"AccountFields": {key: value, ...}} to the server's php and gives its JSON answer. */
+    public static JSONObject post(String php, Object... keyValues) throws Exception {
+        JSONObject fields = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            fields.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("puzzle.api.base")
+                + "/puzzle/api/account/" + php).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("AccountFields", fields).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** The texts of the shown views under root, in layout order. */
