@@ -1,0 +1,135 @@
+package com.rallaren.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ui2.HomeFragment;
+import app.util.AppUtils;
+
+import com.rallaren.puzzle.activities.FacebookRegisterActivity;
+import com.rallaren.puzzle.activities.LoginActivity;
+import com.rallaren.puzzle.activities.MainActivity;
+
+import d.c.d_2;
+import d.c.f_2;
+import d.c.p0.s;
+import d.f.a.u;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import puzzle.model.LeaderboardEntry;
+
+/** Issue 6: sign-in with Facebook (on the stand-in) from the home tab and LoginActivity, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookSignInTest {
+    ActivityController<MainActivity> controller;
+    MainActivity main;
+    String name, email;
+
+    /**
+     * The stand-in's state is static. Token trackers of earlier runs' screens (never stopped by the
+     * app) would log out too, so they are dropped before the stand-in's session is ended.
+     */
+    @After
+    public void resetFacebook() throws Exception {
+        Field trackers = f_2.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        ((List<?>) trackers.get(null)).clear();
+        s.b().e();
+        s.setNextProfile(null, null, null);
+    }
+
+    @Before
+    public void start() throws Exception {
+        resetFacebook();
+        controller = AppRun.startMain();
+        main = controller.get();
+        String id = "fb" + System.nanoTime();
+        name = "Player " + id;
+        email = id + "@mail.example";
+        s.setNextProfile(id, name, email);
+    }
+
+    HomeFragment home() {
+        return (HomeFragment) main.fragments[MainActivity.TAB_HOME];
+    }
+
+    void signInFromHomeTab() throws Exception {
+        home().facebookButton.performClick();
+        AppRun.idleUntil(() -> HomeFragment.activeLayout.getVisibility() == View.VISIBLE);
+    }
+
+    void assertSignedIn() {
+        assertEquals("Welcome back", HomeFragment.welcomeLabel.getText().toString());
+        assertEquals(name, HomeFragment.userNameLabel.getText().toString());
+        assertEquals("Level 01", HomeFragment.levelLabel.getText().toString());
+        LeaderboardEntry me = AppUtils.getCurrentUser();
+        assertTrue(me.isFacebookAccount);
+        assertEquals(email, me.email);
+    }
+
+    @Test
+    public void signInFromTheHomeTab() throws Exception {
+        signInFromHomeTab();
+        assertSignedIn();
+    }
+
+    @Test
+    public void signInFromLoginActivity() throws Exception {
+        main.findViewById(R.id.loginButton).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        login.facebookLoginButton.performClick();
+        AppRun.idleUntil(login::isFinishing);
+        assertSignedIn();
+    }
+
+    @Test
+    public void logoutFromFacebookRegisterActivityReachesTheServer() throws Exception {
+        signInFromHomeTab();
+        LeaderboardEntry me = AppUtils.getCurrentUser();
+        HomeFragment.activeLayout.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FacebookRegisterActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause(); // the home tab is behind the new screen
+        FacebookRegisterActivity fb =
+                Robolectric.buildActivity(FacebookRegisterActivity.class, next).setup().get();
+        assertEquals(name, fb.usernameEditText.getText().toString());
+        assertEquals(me.email, fb.emailEditText.getText().toString());
+        assertEquals(me.profilePicture, u.d().targets.get(fb.profileImageView));
+
+        fb.logoutButton.performClick();
+        assertNull(d_2.a().getCurrent()); // the Facebook session ended
+        AppRun.idleUntil(fb::isFinishing);
+        assertNull(AppUtils.getCurrentUser());
+        assertEquals(View.VISIBLE, HomeFragment.guestLayout.getVisibility());
+        assertFalse(AppRun.post("check_profile.php", "userId", me.accountId, "authToken", me.authToken)
+                .getBoolean("result"));
+    }
+
+    @Test
+    public void cancelledSignInChangesNothing() throws Exception {
+        s.setNextProfile(null, null, null);
+        home().facebookButton.performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertNull(d_2.a().getCurrent());
+        assertNull(AppUtils.getCurrentUser());
+        assertEquals("Welcome", HomeFragment.welcomeLabel.getText().toString());
+        assertEquals(View.VISIBLE, HomeFragment.guestLayout.getVisibility());
+    }
+}
