@@ -16,12 +16,14 @@ import gameserver.GameServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests and the start share: the game server's stand-in on the port the build reserved
@@ -63,28 +65,37 @@ public final class AppRun {
 
     /** Starts the app as its launcher does: SplashActivity, then the MainActivity it opens. */
     public static MainActivity start() throws Exception {
+        return startMain().get();
+    }
+
+    /** The same start, giving MainActivity's controller (to pause and resume it). */
+    public static ActivityController<MainActivity> startMain() throws Exception {
         server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = nextStarted(splash);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
-    /** Posts {"Fields": fields} to the server stand-in's name.php and returns its answer. */
-    public static JSONObject api(String name, String fields) throws Exception {
+    /** Posts {"AccountFields": {key: value, ...}} to the server's php and gives its JSON answer. */
+    public static JSONObject post(String php, Object... keyValues) throws Exception {
         server();
+        JSONObject fields = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            fields.put((String) keyValues[i], keyValues[i + 1]);
+        }
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("puzzle.api.base")
-                + "/puzzle/api/account/" + name + ".php").openConnection();
+                + "/puzzle/api/account/" + php).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("{\"Fields\":" + fields + "}").getBytes("UTF-8"));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        c.getOutputStream().write(new JSONObject().put("AccountFields", fields).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A new player on the server who solved the given level with the given score: its account. */
     public static JSONObject player(String name, int solved, long score) throws Exception {
-        JSONObject a = api("create", "{\"username\":\"" + name + "\",\"password\":\"secret1\"}")
-                .getJSONObject("account");
-        api("set_score", "{\"userId\":" + a.getInt("accountId") + ",\"authToken\":\""
-                + a.getString("authToken") + "\",\"gameType\":" + solved + ",\"score\":" + score + "}");
+        JSONObject a = post("create.php", "username", name, "password", "secret1").getJSONObject("account");
+        post("set_score.php", "userId", a.getInt("accountId"), "authToken", a.getString("authToken"),
+                "gameType", solved, "score", score);
         return a;
     }
 

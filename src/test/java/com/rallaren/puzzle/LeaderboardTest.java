@@ -53,8 +53,8 @@ public class LeaderboardTest {
         LeaderboardFragment f = (LeaderboardFragment) main.fragments[MainActivity.TAB_LEADERBOARD];
         AppRun.idleUntil(() -> f.firstPlaceName.getText().toString().equals(n + 1));
 
-        AppRun.api("set_score", "{\"userId\":" + last.getInt("accountId") + ",\"authToken\":\""
-                + last.getString("authToken") + "\",\"gameType\":1,\"score\":10}");
+        AppRun.post("set_score.php", "userId", last.getInt("accountId"), "authToken", last.getString("authToken"),
+                "gameType", 1, "score", 10);
         main.findViewById(R.id.leaderboardTabButton).performClick();
         AppRun.idleUntil(() -> f.firstPlaceName.getText().toString().equals(n + 4));
         assertEquals(Arrays.asList(n + "4 2000000006", n + "1 1999999999", n + "2 1999999998"), places(f));
