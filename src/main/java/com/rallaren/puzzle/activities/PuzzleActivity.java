@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,7 +35,7 @@ import ui.callbacks.PuzzleSizeUpdater;
 public class PuzzleActivity extends BaseActivity implements GameLayout.GameListener {
 
     public static final int LAST_LEVEL = 110;
-    public static final String REWARDED_AD_UNIT = "ca-app-pub-3940256099942544/5224354917";
+    public static final String REWARDED_AD_UNIT = "rewarded_level_ad";
 
     /** The board and the screen shown last (set in onCreate and onResume). */
     public static GameLayout gameLayout;
@@ -138,13 +137,9 @@ public class PuzzleActivity extends BaseActivity implements GameLayout.GameListe
         soundButton.setText(musicPlayer.isSoundEnabled() ? R.string.game_sound_on : R.string.game_sound_off);
     }
 
-    /** Plays bgm; a sound that cannot be played leaves the game silent. */
+    /** Plays bgm. */
     public void playMusic() {
-        try {
-            musicPlayer.play();
-        } catch (RuntimeException e) {
-            Log.w("PuzzleActivity", "bgm cannot be played", e);
-        }
+        musicPlayer.play();
     }
 
     public void loadInterstitialAd() {
