@@ -18,11 +18,6 @@ import com.rallaren.puzzle.activities.MainActivity;
 import com.rallaren.puzzle.activities.PuzzleActivity;
 import com.rallaren.puzzle.components.GameLayout;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,34 +38,21 @@ import puzzle.prefs.LevelPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameTest {
 
-    static JSONObject call(String file, String body) throws Exception {
-        AppRun.server();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("puzzle.api.base")
-                + "/puzzle/api/account/" + file).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** A new account on the server; its JSON as the server answers it. */
     static JSONObject signUp(String name) throws Exception {
-        return call("create.php", "{\"AccountFields\": {\"username\": \"" + name + System.nanoTime()
-                + "\", \"password\": \"secret1\", \"email\": \"p@example.com\", \"profilePicture\": \""
-                + System.getProperty("puzzle.api.base") + "/pictures/" + name + ".jpg\"}}").getJSONObject("account");
+        return AppRun.post("create.php", "username", name + System.nanoTime(), "password", "secret1",
+                "email", "p@example.com", "profilePicture",
+                System.getProperty("puzzle.api.base") + "/pictures/" + name + ".jpg").getJSONObject("account");
     }
 
     static void setScore(JSONObject account, int level, int score) throws Exception {
-        call("set_score.php", "{\"ScoreFields\": {\"userId\": \"" + account.getInt("accountId") + "\", \"authToken\": \""
-                + account.getString("authToken") + "\", \"gameType\": \"" + level + "\", \"score\": \"" + score + "\"}}");
+        AppRun.post("set_score.php", "userId", account.getInt("accountId"), "authToken",
+                account.getString("authToken"), "gameType", level, "score", score);
     }
 
     static JSONObject profile(JSONObject account) throws Exception {
-        return call("check_profile.php", "{\"AccountFields\": {\"accountId\": \"" + account.getInt("accountId")
-                + "\", \"authToken\": \"" + account.getString("authToken") + "\"}}").getJSONObject("account");
+        return AppRun.post("check_profile.php", "accountId", account.getInt("accountId"), "authToken",
+                account.getString("authToken")).getJSONObject("account");
     }
 
     /** The app's start, signed in as account (if any), then the play button of the home tab. */
