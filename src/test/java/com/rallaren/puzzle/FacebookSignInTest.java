@@ -42,8 +42,8 @@ public class FacebookSignInTest {
     String name, email;
 
     /**
-     * The stand-in's state is static. Token trackers of earlier runs' screens (never stopped by the
-     * app) would log out too, so they are dropped before the stand-in's session is ended.
+     * The stand-in's state is static. Token trackers of earlier tests' home tabs (never stopped by
+     * the app) would log out too, so they are dropped before the stand-in's session is ended.
      */
     @After
     public void resetFacebook() throws Exception {
@@ -59,6 +59,10 @@ public class FacebookSignInTest {
         resetFacebook();
         controller = AppRun.startMain();
         main = controller.get();
+        newProfile();
+    }
+
+    void newProfile() {
         String id = "fb" + System.nanoTime();
         name = "Player " + id;
         email = id + "@mail.example";
@@ -99,27 +103,35 @@ public class FacebookSignInTest {
         assertSignedIn();
     }
 
+    /** Issue 9: a closed profile screen no longer hears the next player's logout. */
     @Test
     public void logoutFromFacebookRegisterActivityReachesTheServer() throws Exception {
-        signInFromHomeTab();
-        LeaderboardEntry me = AppUtils.getCurrentUser();
-        HomeFragment.activeLayout.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(FacebookRegisterActivity.class.getName(), next.getComponent().getClassName());
-        controller.pause(); // the home tab is behind the new screen
-        FacebookRegisterActivity fb =
-                Robolectric.buildActivity(FacebookRegisterActivity.class, next).setup().get();
-        assertEquals(name, fb.usernameEditText.getText().toString());
-        assertEquals(me.email, fb.emailEditText.getText().toString());
-        assertEquals(me.profilePicture, u.d().targets.get(fb.profileImageView));
+        for (int player = 0; player < 2; player++) {
+            newProfile();
+            signInFromHomeTab();
+            LeaderboardEntry me = AppUtils.getCurrentUser();
+            HomeFragment.activeLayout.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(FacebookRegisterActivity.class.getName(), next.getComponent().getClassName());
+            controller.pause(); // the home tab is behind the new screen
+            ActivityController<FacebookRegisterActivity> screen =
+                    Robolectric.buildActivity(FacebookRegisterActivity.class, next).setup();
+            FacebookRegisterActivity fb = screen.get();
+            assertEquals(name, fb.usernameEditText.getText().toString());
+            assertEquals(me.email, fb.emailEditText.getText().toString());
+            assertEquals(me.profilePicture, u.d().targets.get(fb.profileImageView));
+            assertEquals(View.GONE, fb.signupButton.getVisibility());
 
-        fb.logoutButton.performClick();
-        assertNull(d_2.a().getCurrent()); // the Facebook session ended
-        AppRun.idleUntil(fb::isFinishing);
-        assertNull(AppUtils.getCurrentUser());
-        assertEquals(View.VISIBLE, HomeFragment.guestLayout.getVisibility());
-        assertFalse(AppRun.post("check_profile.php", "userId", me.accountId, "authToken", me.authToken)
-                .getBoolean("result"));
+            fb.logoutButton.performClick();
+            assertNull(d_2.a().getCurrent()); // the Facebook session ended
+            AppRun.idleUntil(fb::isFinishing);
+            screen.pause().stop().destroy();
+            controller.resume();
+            assertNull(AppUtils.getCurrentUser());
+            assertEquals(View.VISIBLE, HomeFragment.guestLayout.getVisibility());
+            assertFalse(AppRun.post("check_profile.php", "userId", me.accountId, "authToken", me.authToken)
+                    .getBoolean("result"));
+        }
     }
 
     @Test

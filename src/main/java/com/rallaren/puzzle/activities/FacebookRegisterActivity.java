@@ -42,6 +42,7 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
     public EditText usernameEditText;
     public EditText emailEditText;
     public TextView signupTextView;
+    public f_2 accessTokenTracker;
 
     public TaskListener listener;
     public Activity activity;
@@ -65,7 +66,7 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
         callbackManager = new d_2();
 
         // Logs the user out of the server when the access token is cleared
-        f_2 accessTokenTracker = new f_2()
+        accessTokenTracker = new f_2()
         {
             @Override
             public void a(d.c.a oldAccessToken, d.c.a currentAccessToken)
@@ -112,6 +113,14 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
     public void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // A closed screen no longer hears of a Facebook logout
+        accessTokenTracker.c();
+        super.onDestroy();
     }
 
     @Override
