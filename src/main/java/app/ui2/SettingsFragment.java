@@ -232,7 +232,8 @@ public class SettingsFragment extends l_2 {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
-
+                ThemeParser.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit()
+                        .putString(ThemeParser.instance.themeKey, themes.get(position).slug).apply();
             }
 
             @Override

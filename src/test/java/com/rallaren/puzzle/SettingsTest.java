@@ -38,6 +38,11 @@ public class SettingsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(AppUtils.PREFS_NAME, 0).edit()
                 .putString("UDKEY_SELECTED_LANGUAGE", language)
                 .putString("UDKEY_CACHED_BRS_MOBILE_THEME", theme).commit();
+        return settingsTab();
+    }
+
+    /** Starts MainActivity and shows its settings tab. */
+    private SettingsFragment settingsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.settingsTabButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +80,17 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(d.g.a.a.e.b.prefs.contains("locale"));
+    }
+
+    /** Issue 10: the picked theme is stored and shown after the app starts again. */
+    @Test
+    public void pickedThemeIsStoredAndShownOnTheNextStart() {
+        SettingsFragment f = settings(null, null);
+        f.themeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dark", main.getSharedPreferences(AppUtils.PREFS_NAME, 0)
+                .getString("UDKEY_CACHED_BRS_MOBILE_THEME", null));
+        assertEquals("dark", ((Theme) settingsTab().themeSpinner.getSelectedItem()).slug);
     }
 
     private static int icon(ImageView view) {
