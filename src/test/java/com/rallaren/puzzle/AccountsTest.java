@@ -146,7 +146,8 @@ public class AccountsTest {
 
     @Test
     public void pictureFromCameraAndGalleryIsUploadedAndShownOnHomeTab() throws Exception {
-        signIn(newAccount());
+        String name = newAccount();
+        signIn(name);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String before = AppUtils.getCurrentUser().profilePicture;
@@ -162,6 +163,12 @@ public class AccountsTest {
             shadowOf(reg).receiveResult(asked.intent, Activity.RESULT_OK,
                     i == 0 ? null : new Intent().setData(Uri.fromFile(photo)));
             assertFalse(reg.encodedImage.isEmpty());
+            // Issue 11: the edit form starts with no password, and Update asks for one
+            reg.signupButton.performClick();
+            assertEquals(reg.getString(R.string.dont_leave_blank), reg.passwordEditText.getError().toString());
+            assertFalse(reg.isFinishing());
+            assertEquals(before, AppUtils.getCurrentUser().profilePicture);
+            reg.passwordEditText.setText(PW);
             reg.signupButton.performClick();
             AppRun.idleUntil(reg::isFinishing);
 
@@ -173,6 +180,7 @@ public class AccountsTest {
             AppRun.idleUntil(() -> u.d().cache.get(url) != null && u.d().cache.get(url)
                     == ((BitmapDrawable) HomeFragment.profileImage.getDrawable()).getBitmap());
         }
+        assertTrue(AppRun.post("signin.php", "username", name, "password", PW).getBoolean("result"));
     }
 
     @Test

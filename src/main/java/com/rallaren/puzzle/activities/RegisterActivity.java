@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             usernameEditText.setText(currentUser.username);
 
             emailEditText.setVisibility(View.GONE);
-            passwordEditText.setText(currentUser.username);
+            passwordEditText.setText("");
             signupTextView.setText(getString(R.string.update_profile));
             alreadyHaveAccountLayout.setVisibility(View.INVISIBLE);
             signupButton.setText(getString(R.string.update));
