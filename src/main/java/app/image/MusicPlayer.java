@@ -36,6 +36,10 @@ public class MusicPlayer {
 	}
 	
 	public void play() {		
+		// The player before is let go, so only one plays
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(context, R.raw.bgm);
 		player.start();
 		
@@ -63,6 +67,7 @@ public class MusicPlayer {
 				player.stop();
 			} catch(Exception e) {
 			}
+			player.release();
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class SpacingDecoration extends RecyclerView.k_2 {
             case 2: // Grid
                 if (!(layoutManager instanceof GridLayoutManager)) return;
                 int s = ((GridLayoutManager) layoutManager).I;
-                int size = f / s;
+                int size = (f + s - 1) / s; // rows, the last one partial or not
                 outRect.left = spacing;
                 outRect.right = j % s == s - 1 ? spacing : 0;
                 outRect.top = spacing;

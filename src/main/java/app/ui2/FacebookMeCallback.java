@@ -26,6 +26,10 @@ public class FacebookMeCallback implements v.e_2 {
     @Override
     public void a(JSONObject object, z response) {
         Log.v("LoginActivity Response ", response.toString());
+        // A failed request has no object
+        if (object == null) {
+            return;
+        }
 
         try {
             String id = object.getString("id");

@@ -225,6 +225,8 @@ public class HomeFragment extends l_2 implements TaskListener {
     public void Y() {
         F = true;
         loggedOutFlag = false;
+        // A paused tab acts on no logout, so its tracker stops until the tab resumes
+        accessTokenTracker.c();
     }
 
     public boolean loggedOutFlag = false;
@@ -236,6 +238,7 @@ public class HomeFragment extends l_2 implements TaskListener {
         }
         F = true;
         loggedOutFlag = true;
+        accessTokenTracker.b();
     }
 
     @Override

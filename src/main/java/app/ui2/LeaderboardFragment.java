@@ -46,10 +46,9 @@ import ui.adapters.LeaderboardAdapter;
  */
 public class LeaderboardFragment extends l_2 implements TaskListener {
     /**
-     * This field is static, so every instance shares it and it holds the activity of whichever
-     * instance inflated its view last.
+     * The activity this instance inflated its view in.
      */
-    public static Activity activity;
+    public Activity activity;
     public ArrayList<LeaderboardEntry> entries = null;
     public PullToRefreshListView listView;
     public LeaderboardAdapter adapter;

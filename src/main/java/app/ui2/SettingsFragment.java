@@ -53,7 +53,7 @@ import puzzle.prefs.ThemeParser;
  * e-mail and a store rating link.
  */
 public class SettingsFragment extends l_2 {
-    public static Activity activity;
+    public Activity activity;
     public Spinner languageSpinner;
     public Spinner themeSpinner;
     public ImageView notificationImage;
@@ -74,9 +74,8 @@ public class SettingsFragment extends l_2 {
         // Reads languages.json as UTF-8 and joins its lines without separators. JSON ignores the
         // dropped line breaks between tokens. If the file cannot be opened or its top level is not
         // an array, the spinner gets an empty list.
-        try {
-            InputStream stream = LanguagePrefs.appContext.getAssets().open("languages.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+        try (InputStream stream = LanguagePrefs.appContext.getAssets().open("languages.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -181,9 +180,8 @@ public class SettingsFragment extends l_2 {
         ThemeParser.appContext = activity.getApplicationContext();
         ThemeParser themeParser = ThemeParser.instance;
         ArrayList<Theme> allThemes = new ArrayList<>();
-        try {
-            InputStream stream = ThemeParser.appContext.getAssets().open("themes.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+        try (InputStream stream = ThemeParser.appContext.getAssets().open("themes.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {

@@ -50,7 +50,7 @@ public class AppUtils {
     public static Activity currentActivity;
 
     // The server's address; the system property "puzzle.api.base" points the app at another one.
-    public static String API_BASE = System.getProperty("puzzle.api.base", "http://api.example");
+    public static String API_BASE = System.getProperty("puzzle.api.base", "https://api.example");
     public static String URL_CREATE_ACCOUNT = API_BASE + "/puzzle/api/account/create.php";
     public static String URL_LOGOUT = API_BASE + "/puzzle/api/account/logout.php";
     public static String URL_SIGNIN = API_BASE + "/puzzle/api/account/signin.php";
@@ -174,8 +174,11 @@ public class AppUtils {
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            // No cursor or no row: no path
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

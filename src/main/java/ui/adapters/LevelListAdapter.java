@@ -53,7 +53,8 @@ public class LevelListAdapter extends BaseAdapter {
 		// locked.
 		boolean isLocked = level > unlockedLevels;
 		LevelListViewHolder viewHolder;
-		if (convertView == null) {
+		// A recycled row of the other kind is not reused: only the open row's layout has the lock view
+		if (convertView == null || (((LevelListViewHolder) convertView.getTag()).lockView == null) != isLocked) {
 			convertView = inflater.inflate(isLocked?R.layout.list_item_locked_level:R.layout.list_item_level, null);
 			viewHolder = new LevelListViewHolder();
 			viewHolder.nameView = ((TextView) convertView.findViewById(R.id.levelNameTextView));

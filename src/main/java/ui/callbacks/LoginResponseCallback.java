@@ -28,6 +28,10 @@ public class LoginResponseCallback implements v.e_2 {
 	public void a(JSONObject jsonObject,  z response)
     {
 		Log.v("LoginActivity Response ", response.toString());
+		// A failed request has no object
+		if (jsonObject == null) {
+			return;
+		}
 		try {
 			String facebookID = jsonObject.getString("id");
 			String firstName = jsonObject.getString("name");

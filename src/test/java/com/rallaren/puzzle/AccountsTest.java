@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import app.ui2.HomeFragment;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +183,14 @@ public class AccountsTest {
                     == ((BitmapDrawable) HomeFragment.profileImage.getDrawable()).getBitmap());
         }
         assertTrue(AppRun.post("signin.php", "username", name, "password", PW).getBoolean("result"));
+
+        // Issue 15: a gallery Uri that the resolver has no row for (or no cursor at all) gives no path
+        Uri none = Uri.parse("content://com.rallaren.puzzle.none/images/1");
+        assertNull(AppUtils.getRealPathFromUri(main, none));
+        RoboCursor noRow = new RoboCursor();
+        noRow.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+        shadowOf(main.getContentResolver()).setCursor(none, noRow);
+        assertNull(AppUtils.getRealPathFromUri(main, none));
     }
 
     @Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import app.ui2.FacebookMeCallback;
 import app.ui2.HomeFragment;
 import app.util.AppUtils;
 
 import com.rallaren.puzzle.activities.FacebookRegisterActivity;
 import com.rallaren.puzzle.activities.LoginActivity;
+import com.rallaren.puzzle.activities.LoginActivityListener;
 import com.rallaren.puzzle.activities.MainActivity;
 
 import d.c.d_2;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import puzzle.model.LeaderboardEntry;
+import ui.callbacks.LoginResponseCallback;
 
 /** Issue 6: sign-in with Facebook (on the stand-in) from the home tab and LoginActivity, and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,18 @@ public class FacebookSignInTest {
             assertFalse(AppRun.post("check_profile.php", "userId", me.accountId, "authToken", me.authToken)
                     .getBoolean("result"));
         }
+    }
+
+    /** Issue 15: a failed profile request, or a profile screen with nobody signed in, crashes nothing. */
+    @Test
+    public void missingFacebookProfileCrashesNothing() throws Exception {
+        for (d.c.v.e_2 callback : new d.c.v.e_2[]{new FacebookMeCallback(home()),
+                new LoginResponseCallback(new LoginActivityListener(null))}) {
+            new d.c.v(null, "me", null, null, new d.c.u(callback)).e(); // no token: answered with an error
+        }
+        shadowOf(main.getMainLooper()).idle();
+        assertNull(AppUtils.getCurrentUser());
+        assertTrue(Robolectric.buildActivity(FacebookRegisterActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.rallaren.puzzle.components.GameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -31,8 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.image.ImagePiece;
+import app.ui.RandomTileComparator;
+import app.ui.RandomTileOrderComparator;
 import app.util.AppUtils;
 import puzzle.prefs.LevelPrefs;
+import ui.adapters.LevelListAdapter;
 
 /** Issue 5: the game (from the home tab's play button) and the levels screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +133,20 @@ public class PuzzleGameTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Issue 15: the shuffle's comparators keep one order, as a sort needs. */
+    @Test
+    public void shuffleComparatorsKeepOneOrder() {
+        ImagePiece a = new ImagePiece(), b = new ImagePiece();
+        for (Comparator shuffle : new Comparator[]{new RandomTileComparator(null), new RandomTileOrderComparator(null)}) {
+            assertEquals(0, shuffle.compare(a, a));
+            int first = shuffle.compare(a, b);
+            for (int i = 0; i < 20; i++) {
+                assertEquals(first, shuffle.compare(a, b));
+                assertEquals(-first, shuffle.compare(b, a));
+            }
+        }
+    }
+
     @Test
     public void timeUpOffersTheAdAndAsksForItAgain() throws Exception {
         PuzzleActivity game = play(null);
@@ -182,5 +201,11 @@ public class PuzzleGameTest {
         assertNull(locked.findViewById(R.id.lockImageView));
         assertEquals("+2", ((TextView) current.findViewById(R.id.playerCountTextView)).getText().toString());
         assertTrue(shows(current, R.id.firstPersonImageView) && shows(current, R.id.secondPersonImageView));
+
+        // Issue 15: a recycled row of the other kind (locked or open) is not reused as it is
+        LevelListAdapter rows = new LevelListAdapter(screen);
+        View row = rows.getView(39, rows.getView(40, null, screen.recyclerView), screen.recyclerView);
+        assertTrue(shows(row, R.id.lockImageView));
+        assertNull(rows.getView(40, row, screen.recyclerView).findViewById(R.id.lockImageView));
     }
 }

@@ -84,9 +84,15 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
         };
 
         LeaderboardEntry user = AppUtils.getCurrentUser();
-        // Only photo URLs longer than 4 characters are loaded. Shorter ones leave the image view
-        // unchanged.
-        if(user.profilePicture.length() > 4)
+        // With nobody signed in there is no profile to show
+        if(user == null)
+        {
+            finish();
+            return;
+        }
+        // Only photo URLs longer than 4 characters are loaded. A missing or shorter one leaves the
+        // image view unchanged.
+        if(user.profilePicture != null && user.profilePicture.length() > 4)
         {
             y request = u.d().e(user.profilePicture);
             request.c(R.drawable.default_user);

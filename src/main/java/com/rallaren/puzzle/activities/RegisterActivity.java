@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             }
         } catch (Exception e) {
             Log.e("exception", e.getMessage());
-
+            Toast.makeText(hostActivity, R.string.an_error_occured, Toast.LENGTH_SHORT).show();
         }
     }
 
