@@ -68,6 +68,7 @@ public class MusicPlayer {
 			} catch(Exception e) {
 			}
 			player.release();
+			player = null;
 		}
 	}
 	
