@@ -18,11 +18,10 @@ import app.ui.AlertDialogFragment;
 
 import c.m.d.c0;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rallaren.puzzle.components.GameLayout;
 import com.rallaren.puzzle.core.PuzzleApplication;
-
-import d.d.e.d0.a;
-import d.d.e.j_2;
 
 import java.io.IOException;
 
@@ -61,7 +60,7 @@ public class AppUtils {
     public static String URL_CHECK_PROFILE = API_BASE + "/puzzle/api/account/check_profile.php";
 
     public static String PREFS_NAME = "PUZZLE_MOBILE_PREFS";
-    public static j_2 gson = new j_2();
+    public static Gson gson = new Gson();
 
     public AppUtils() {
 
@@ -76,8 +75,8 @@ public class AppUtils {
         LeaderboardEntry result = null;
 
         if (jsonString != null) {
-            result = gson.b(jsonString, new a<LeaderboardEntry>() {
-            }.b);
+            result = gson.fromJson(jsonString, new TypeToken<LeaderboardEntry>() {
+            }.getType());
         }
 
         return result;
@@ -85,16 +84,16 @@ public class AppUtils {
 
     public static Leaderboard getCachedLeaderBoard() {
         String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", null);
-        Leaderboard result = gson.b(jsonString, new a<Leaderboard>() {
-        }.b);
+        Leaderboard result = gson.fromJson(jsonString, new TypeToken<Leaderboard>() {
+        }.getType());
 
         return result;
     }
 
     public static LevelLeaderboard getCachedLevelLeaderBoard() {
         String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", null);
-        LevelLeaderboard result = gson.b(jsonString, new a<LevelLeaderboard>() {
-        }.b);
+        LevelLeaderboard result = gson.fromJson(jsonString, new TypeToken<LevelLeaderboard>() {
+        }.getType());
 
         return result;
     }
@@ -131,7 +130,7 @@ public class AppUtils {
         SharedPreferences prefs = application.getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        prefsEditor.putString("UDKEY_CURRENT_USER", gson.f(user));
+        prefsEditor.putString("UDKEY_CURRENT_USER", gson.toJson(user));
         prefsEditor.commit();
     }
 

@@ -76,7 +76,7 @@ public class LeaderboardTask extends ApiTask {
 						leaderboard.entries = entries;
 						SharedPreferences prefs = AppUtils.application.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
-						editor.putString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", AppUtils.gson.f(leaderboard));
+						editor.putString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", AppUtils.gson.toJson(leaderboard));
 						editor.commit();
 
 					}

@@ -75,7 +75,7 @@ public class LevelLeaderboardTask extends ApiTask {
 						levelLeaderboard.levels = levelInfos;
 						SharedPreferences prefs = AppUtils.application.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
-						editor.putString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", AppUtils.gson.f(levelLeaderboard));
+						editor.putString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", AppUtils.gson.toJson(levelLeaderboard));
 						editor.commit();
 					} catch (Exception e) {
 						Log.e("exception", e.getMessage());

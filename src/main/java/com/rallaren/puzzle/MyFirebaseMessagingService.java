@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.AlarmClock;
+import android.util.ArrayMap;
 import android.util.Log;
 
-import c.f.a;
 import c.i.e.i_2;
 
 import com.rallaren.puzzle.activities.MainActivity;
@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             if(message.c == null)
             {
                 Bundle bundle = message.b;
-                a<String, String> data = new a<>();
+                ArrayMap<String, String> data = new ArrayMap<>();
                 for(String key : bundle.keySet())
                 {
                     Object value = bundle.get(key);

@@ -75,7 +75,7 @@ public class LeaderboardTest {
         }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AppUtils.PREFS_NAME, 0).edit()
-                .putString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", AppUtils.gson.f(board)).commit();
+                .putString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", AppUtils.gson.toJson(board)).commit();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         return showTab();
     }
