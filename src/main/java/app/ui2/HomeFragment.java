@@ -267,11 +267,11 @@ public class HomeFragment extends l_2 implements TaskListener {
             updateUi();
             return;
         } else if (result == AppUtils.TASK_FACEBOOK_ACCOUNT) {
-            resultMsg = ((CreateAccountTask) task).message3;
+            resultMsg = ((CreateAccountTask) task).errorMessage;
         } else if (result == AppUtils.TASK_LOGOUT) {
-            resultMsg = ((LogoutTask) task).message4;
+            resultMsg = ((LogoutTask) task).errorMessage;
         } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
-            resultMsg = ((SignInTask) task).message6;
+            resultMsg = ((SignInTask) task).errorMessage;
         } else if (result == AppUtils.TASK_LEVELS || result == AppUtils.TASK_LEVEL_SCORE) {
             resultMsg = ((AccountUpdateTask) task).result;
         } else {

@@ -3,6 +3,7 @@ package app.network.task;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -68,7 +69,7 @@ public abstract class AsyncNetworkTask extends AsyncTask<Void, Void, Integer> {
 		try {
 			// Connectivity is read through ApiTask.currentActivity, not this.activity. With no
 			// active network the request is never sent and 9004 is returned.
-			ApiTask.connectivityManager = (ConnectivityManager) ApiTask.currentActivity.getSystemService("connectivity");
+			ApiTask.connectivityManager = (ConnectivityManager) ApiTask.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetworkInfo = ApiTask.connectivityManager.getActiveNetworkInfo();
 			ApiTask.networkInfo = activeNetworkInfo;
 			int code;
@@ -83,10 +84,8 @@ public abstract class AsyncNetworkTask extends AsyncTask<Void, Void, Integer> {
 			return code;
 		} catch (SocketTimeoutException e) {
 		} catch (ConnectTimeoutException e) {
-			e.getMessage();
 			result = 9001;
 		} catch (Exception e) {
-			e.getMessage();
 			result = 9001;
 		}
 		task.request = null;

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 public class CheckProfileTask extends ApiTask {
-	public Activity activity2;
+	public Activity activity;
 	public String userId;
 	public String authToken;
-	public puzzle.model.Message message2;
+	public puzzle.model.Message errorMessage;
 	@Override
 	public HttpUriRequest buildRequest() {
 		HttpPost httppost = new HttpPost(AppUtils.URL_CHECK_PROFILE);
@@ -39,9 +39,7 @@ public class CheckProfileTask extends ApiTask {
 		return httppost;
 	}
 	public CheckProfileTask(Activity activity){
-		activity2 = activity;
-		userId = userId;
-		authToken = authToken;
+		this.activity = activity;
 	}
 	@Override
 	public int handleResponse(InputStream response, int responseCode) throws JSONException {
@@ -58,8 +56,8 @@ public class CheckProfileTask extends ApiTask {
 		}
 		else{
 			result = AppUtils.TASK_UPDATE_ACCOUNT;
-			message2 = new puzzle.model.Message();
-			message2.text = currentActivity.getString(R.string.please_check_your_email);
+			errorMessage = new puzzle.model.Message();
+			errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 		}
 		return result;
 	}

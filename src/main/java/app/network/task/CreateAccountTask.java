@@ -19,14 +19,14 @@ import puzzle.prefs.LanguagePrefs;
 import app.util.AppUtils;
 
 public class CreateAccountTask extends ApiTask {
-	public Activity activity3;
+	public Activity activity;
 	public boolean isFacebookAccount;
 	public String facebookId;
 	public String username;
 	public String email;
 	public String password;
 	public String profilePicture;
-	public Message message3;
+	public Message errorMessage;
 	@Override
 	public HttpUriRequest buildRequest() {
 		HttpPost httppost = new HttpPost(AppUtils.URL_CREATE_ACCOUNT);
@@ -43,7 +43,7 @@ public class CreateAccountTask extends ApiTask {
 				"  \"profilePicture\" : \"" + profilePicture.trim() + "\"," +
 				"  \"token\" : \"" + "" + "\"," +
 				"  \"deviceType\" : \"" + "android" + "\"," +
-				"  \"languageCode\" : \"" + LanguagePrefs.getInstance(activity3).getLanguage2().toLowerCase() + "\"}}";
+				"  \"languageCode\" : \"" + LanguagePrefs.getInstance(activity).getLanguage2().toLowerCase() + "\"}}";
 
 		try {
 
@@ -59,7 +59,7 @@ public class CreateAccountTask extends ApiTask {
 	public CreateAccountTask(Activity activity,
                              boolean isFacebookAccount, String facebookId, String username,
                              String email, String password, String profilePicture){
-		activity3 = activity;
+		this.activity = activity;
 		this.isFacebookAccount = isFacebookAccount;
 		this.facebookId = facebookId;
 		this.username = username;
@@ -82,14 +82,14 @@ public class CreateAccountTask extends ApiTask {
 			else {
 				String message = responseObject.getString("message");
 				result = AppUtils.TASK_FACEBOOK_ACCOUNT;
-				message3 = new Message();
-				message3.text = message;
+				errorMessage = new Message();
+				errorMessage.text = message;
 			}
 		}
 		else{
 			result = AppUtils.TASK_FACEBOOK_ACCOUNT;
-			message3 = new Message();
-			message3.text = activity3.getString(R.string.an_error_occured);
+			errorMessage = new Message();
+			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}
 		return result;
 	}

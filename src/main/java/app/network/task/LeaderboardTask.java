@@ -19,7 +19,7 @@ import puzzle.model.LeaderboardEntry;
 import app.util.AppUtils;
 
 public class LeaderboardTask extends ApiTask {
-	public Activity activity4;
+	public Activity activity;
 	@Override
 	public HttpUriRequest buildRequest() {
 		String postUrl = AppUtils.URL_LEADERBOARD;
@@ -31,7 +31,7 @@ public class LeaderboardTask extends ApiTask {
 		return httppost;
 	}
 	public LeaderboardTask(Activity activity){
-		activity4 = activity;
+		this.activity = activity;
 	}
 	@Override
 	public int handleResponse(InputStream response, int responseCode) throws JSONException {

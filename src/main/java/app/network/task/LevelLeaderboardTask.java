@@ -19,7 +19,7 @@ import puzzle.model.LevelLeaderboard;
 import app.util.AppUtils;
 
 public class LevelLeaderboardTask extends ApiTask {
-	public Activity activity5;
+	public Activity activity;
 	@Override
 	public HttpUriRequest buildRequest() {
 		String postUrl = AppUtils.URL_LEVELS;
@@ -29,7 +29,7 @@ public class LevelLeaderboardTask extends ApiTask {
 		return httppost;
 	}
 	public LevelLeaderboardTask(Activity activity){
-		activity5 = activity;
+		this.activity = activity;
 	}
 	@Override
 	public int handleResponse(InputStream response, int responseCode) throws JSONException {

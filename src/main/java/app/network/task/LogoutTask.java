@@ -16,12 +16,12 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 public class LogoutTask extends ApiTask {
-	public Activity activity6;
+	public Activity activity;
 	public int accountId;
 	public String authToken;
-	public puzzle.model.Message message4;
+	public puzzle.model.Message errorMessage;
 	public LogoutTask(Activity activity, int accountId, String authToken){
-		activity6 = activity;
+		this.activity = activity;
 		this.accountId = accountId;
 		this.authToken = authToken;
 	}
@@ -37,14 +37,14 @@ public class LogoutTask extends ApiTask {
 			}
 			else{
 				result = AppUtils.TASK_LOGOUT;
-				message4 = new puzzle.model.Message();
-				message4.text = activity6.getString(R.string.an_error_occured);
+				errorMessage = new puzzle.model.Message();
+				errorMessage.text = activity.getString(R.string.an_error_occured);
 			}
 		}
 		else{
 			result = AppUtils.TASK_LOGOUT;
-			message4 = new puzzle.model.Message();
-			message4.text = activity6.getString(R.string.an_error_occured);
+			errorMessage = new puzzle.model.Message();
+			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}
 		return result;
 	}

@@ -18,10 +18,10 @@ import puzzle.model.Message;
 import app.util.AppUtils;
 
 public class SetScoreTask extends ApiTask {
-	public Activity activity7;
+	public Activity activity;
 	public long gameType;
 	public long score;
-	public Message message5;
+	public Message errorMessage;
 	@Override
 	public HttpUriRequest buildRequest() {
 		HttpPost httppost = new HttpPost(AppUtils.URL_SET_SCORE);
@@ -43,7 +43,7 @@ public class SetScoreTask extends ApiTask {
 		return httppost;
 	}
 	public SetScoreTask(Activity activity, long gameType, long score){
-		activity7 = activity;
+		this.activity = activity;
 		this.gameType = gameType;
 		this.score = score;
 	}
@@ -57,8 +57,8 @@ public class SetScoreTask extends ApiTask {
 		}
 		else{
 			result = AppUtils.TASK_FACEBOOK_ACCOUNT;
-			message5 = new Message();
-			message5.text = activity7.getString(R.string.an_error_occured);
+			errorMessage = new Message();
+			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}
 		return result;
 	}

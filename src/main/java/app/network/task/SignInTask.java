@@ -17,10 +17,10 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 public class SignInTask extends ApiTask {
-	public Activity activity8;
+	public Activity activity;
 	public String username;
 	public String password;
-	public puzzle.model.Message message6;
+	public puzzle.model.Message errorMessage;
 	@Override
 	public HttpUriRequest buildRequest() {
 		HttpPost httppost = new HttpPost(AppUtils.URL_SIGNIN);
@@ -41,7 +41,7 @@ public class SignInTask extends ApiTask {
 		return httppost;
 	}
 	public SignInTask(Activity activity, String username, String password){
-		activity8 = activity;
+		this.activity = activity;
 		this.username = username;
 		this.password = password;
 	}
@@ -59,14 +59,14 @@ public class SignInTask extends ApiTask {
 			}
 			else{
 				result = AppUtils.TASK_UPDATE_ACCOUNT;
-				message6 = new puzzle.model.Message();
-				message6.text = currentActivity.getString(R.string.please_check_your_email);
+				errorMessage = new puzzle.model.Message();
+				errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 			}
 		}
 		else{
 			result = AppUtils.TASK_UPDATE_ACCOUNT;
-			message6 = new puzzle.model.Message();
-			message6.text = currentActivity.getString(R.string.please_check_your_email);
+			errorMessage = new puzzle.model.Message();
+			errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 		}
 		return result;
 	}

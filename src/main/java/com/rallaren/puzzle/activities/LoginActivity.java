@@ -119,9 +119,9 @@ public class LoginActivity extends BaseActivity implements TaskListener {
             HomeFragment.updateUi();
             finish();
         } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
-            Toast.makeText(this, ((SignInTask) task).message6.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ((SignInTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
         } else if (result == AppUtils.TASK_FACEBOOK_ACCOUNT) {
-            Toast.makeText(this, ((CreateAccountTask) task).message3.text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ((CreateAccountTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
         }
     }
 

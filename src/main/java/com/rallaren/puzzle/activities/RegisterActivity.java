@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             // screen stays open.
             if (success == createAccount) {
                 CreateAccountTask newTask = (CreateAccountTask) nt;
-                Message message = newTask.message3;
+                Message message = newTask.errorMessage;
                 Toast.makeText(hostActivity, message.text, 1).show();
             } else {
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             int logout = AppUtils.TASK_LOGOUT;
             if (success == logout) {
                 LogoutTask newTask = (LogoutTask) nt;
-                Message message = newTask.message4;
+                Message message = newTask.errorMessage;
                 Toast.makeText(hostActivity, message.text, 1).show();
             } else {
                 int levels = AppUtils.TASK_LEVELS;
