@@ -254,25 +254,25 @@ public class HomeFragment extends l_2 implements TaskListener {
         Log.e("taskResult", "" + result);
         Message resultMsg = null;
 
-        if (result == AppUtils.TASK_REFRESH
-                || result == AppUtils.TASK_SIGN_IN
+        if (result == AppUtils.TASK_SIGNED_IN
+                || result == AppUtils.TASK_ACCOUNT_CREATED
                 || result == AppUtils.TASK_CHECK_PROFILE) {
             updateUi();
             return;
-        } else if (result == AppUtils.TASK_SET_SCORE) {
+        } else if (result == AppUtils.TASK_LOGGED_OUT) {
             if (!B()) {
                 return;
             }
 
             updateUi();
             return;
-        } else if (result == AppUtils.TASK_FACEBOOK_ACCOUNT) {
+        } else if (result == AppUtils.TASK_CREATE_FAILED) {
             resultMsg = ((CreateAccountTask) task).errorMessage;
-        } else if (result == AppUtils.TASK_LOGOUT) {
+        } else if (result == AppUtils.TASK_LOGOUT_FAILED) {
             resultMsg = ((LogoutTask) task).errorMessage;
-        } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
+        } else if (result == AppUtils.TASK_SIGN_IN_FAILED) {
             resultMsg = ((SignInTask) task).errorMessage;
-        } else if (result == AppUtils.TASK_LEVELS || result == AppUtils.TASK_LEVEL_SCORE) {
+        } else if (result == AppUtils.TASK_PROFILE_UPDATED || result == AppUtils.TASK_UPDATE_REFUSED) {
             resultMsg = ((AccountUpdateTask) task).result;
         } else {
             return;

@@ -35,14 +35,14 @@ import puzzle.prefs.LevelPrefs;
 import util.strings.StringHelper;
 
 public class AppUtils {
-    public static int TASK_SIGN_IN = 210000;
-    public static int TASK_FACEBOOK_ACCOUNT = 220000;
-    public static int TASK_REFRESH = 230000;
-    public static int TASK_UPDATE_ACCOUNT = 240000;
-    public static int TASK_SET_SCORE = 250000;
-    public static int TASK_LOGOUT = 260000;
-    public static int TASK_LEVELS = 270000;
-    public static int TASK_LEVEL_SCORE = 280000;
+    public static int TASK_ACCOUNT_CREATED = 210000;
+    public static int TASK_CREATE_FAILED = 220000;
+    public static int TASK_SIGNED_IN = 230000;
+    public static int TASK_SIGN_IN_FAILED = 240000;
+    public static int TASK_LOGGED_OUT = 250000;
+    public static int TASK_LOGOUT_FAILED = 260000;
+    public static int TASK_PROFILE_UPDATED = 270000;
+    public static int TASK_UPDATE_REFUSED = 280000;
     public static int TASK_CHECK_PROFILE = 300000;
 
     public static PuzzleApplication application;

@@ -50,8 +50,8 @@ public class AccountUpdateTask extends ApiTask {
 	}
 
 	/**
-	 * Codes are 270000 for saved, 280000 when the server refuses, and 260000 for any status other
-	 * than 200.
+	 * Codes are TASK_PROFILE_UPDATED for saved, TASK_UPDATE_REFUSED when the server refuses, and
+	 * TASK_LOGOUT_FAILED for any status other than 200.
 	 */
 	@Override
 	public int handleResponse(InputStream contentStream, int status) throws JSONException {
@@ -62,7 +62,7 @@ public class AccountUpdateTask extends ApiTask {
 				AppUtils.saveUserFromJson(json.getJSONObject("account"));
 				result = new Message();
 				result.text = currentActivity.getString(R.string.your_profile_update);
-				return 270000;
+				return AppUtils.TASK_PROFILE_UPDATED;
 			}
 			result = new Message();
 			String message;
@@ -73,11 +73,11 @@ public class AccountUpdateTask extends ApiTask {
 			else
 				message = activity.getString(R.string.an_error_occured);
 			result.text = message;
-			return 280000;
+			return AppUtils.TASK_UPDATE_REFUSED;
 		default:
 			result = new Message();
 			result.text = activity.getString(R.string.an_error_occured);
-			return 260000;
+			return AppUtils.TASK_LOGOUT_FAILED;
 		}
 	}
 

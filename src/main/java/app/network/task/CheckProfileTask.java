@@ -55,7 +55,7 @@ public class CheckProfileTask extends ApiTask {
 			}
 		}
 		else{
-			result = AppUtils.TASK_UPDATE_ACCOUNT;
+			result = AppUtils.TASK_SIGN_IN_FAILED;
 			errorMessage = new puzzle.model.Message();
 			errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 		}

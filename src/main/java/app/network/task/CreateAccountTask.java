@@ -77,17 +77,17 @@ public class CreateAccountTask extends ApiTask {
 				AppUtils.saveUserFromJson(
 						responseObject.getJSONObject("account"));
 
-				result = AppUtils.TASK_SIGN_IN;
+				result = AppUtils.TASK_ACCOUNT_CREATED;
 			}
 			else {
 				String message = responseObject.getString("message");
-				result = AppUtils.TASK_FACEBOOK_ACCOUNT;
+				result = AppUtils.TASK_CREATE_FAILED;
 				errorMessage = new Message();
 				errorMessage.text = message;
 			}
 		}
 		else{
-			result = AppUtils.TASK_FACEBOOK_ACCOUNT;
+			result = AppUtils.TASK_CREATE_FAILED;
 			errorMessage = new Message();
 			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}

@@ -33,16 +33,16 @@ public class LogoutTask extends ApiTask {
 		if(responseCode == 200){
 			if(responseObject.getBoolean("result")){
 				AppUtils.saveCurrentUser(null);
-				result = AppUtils.TASK_SET_SCORE;
+				result = AppUtils.TASK_LOGGED_OUT;
 			}
 			else{
-				result = AppUtils.TASK_LOGOUT;
+				result = AppUtils.TASK_LOGOUT_FAILED;
 				errorMessage = new puzzle.model.Message();
 				errorMessage.text = activity.getString(R.string.an_error_occured);
 			}
 		}
 		else{
-			result = AppUtils.TASK_LOGOUT;
+			result = AppUtils.TASK_LOGOUT_FAILED;
 			errorMessage = new puzzle.model.Message();
 			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}

@@ -56,7 +56,7 @@ public class SetScoreTask extends ApiTask {
 			responseObject.getBoolean("result");
 		}
 		else{
-			result = AppUtils.TASK_FACEBOOK_ACCOUNT;
+			result = AppUtils.TASK_CREATE_FAILED;
 			errorMessage = new Message();
 			errorMessage.text = activity.getString(R.string.an_error_occured);
 		}

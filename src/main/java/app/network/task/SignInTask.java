@@ -55,16 +55,16 @@ public class SignInTask extends ApiTask {
 				AppUtils.saveUserFromJson(
 						responseObject.getJSONObject("account"));
 
-				result = AppUtils.TASK_REFRESH;
+				result = AppUtils.TASK_SIGNED_IN;
 			}
 			else{
-				result = AppUtils.TASK_UPDATE_ACCOUNT;
+				result = AppUtils.TASK_SIGN_IN_FAILED;
 				errorMessage = new puzzle.model.Message();
 				errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 			}
 		}
 		else{
-			result = AppUtils.TASK_UPDATE_ACCOUNT;
+			result = AppUtils.TASK_SIGN_IN_FAILED;
 			errorMessage = new puzzle.model.Message();
 			errorMessage.text = currentActivity.getString(R.string.please_check_your_email);
 		}

@@ -134,9 +134,9 @@ public class FacebookRegisterActivity extends BaseActivity implements TaskListen
     {
         Log.e("taskResult", status + "");
 
-        // Only status 250000 refreshes the home screen and closes this one. Any other status is
+        // Only TASK_LOGGED_OUT refreshes the home screen and closes this one. Any other status is
         // just logged.
-        if(status == 250000)
+        if(status == AppUtils.TASK_LOGGED_OUT)
         {
             HomeFragment.updateUi();
             finish();

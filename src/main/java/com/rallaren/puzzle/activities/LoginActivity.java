@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity implements TaskListener {
     public void onTaskFinished(AsyncNetworkTask task, int result) {
         Log.e("taskResult", "" + result);
 
-        if (result == AppUtils.TASK_REFRESH || result == AppUtils.TASK_SIGN_IN) {
+        if (result == AppUtils.TASK_SIGNED_IN || result == AppUtils.TASK_ACCOUNT_CREATED) {
             HomeFragment.updateUi();
             finish();
-        } else if (result == AppUtils.TASK_UPDATE_ACCOUNT) {
+        } else if (result == AppUtils.TASK_SIGN_IN_FAILED) {
             Toast.makeText(this, ((SignInTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
-        } else if (result == AppUtils.TASK_FACEBOOK_ACCOUNT) {
+        } else if (result == AppUtils.TASK_CREATE_FAILED) {
             Toast.makeText(this, ((CreateAccountTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
         }
     }

@@ -61,54 +61,30 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
 
     public String encodedImage = "";
     @Override
-    public void onTaskFinished(AsyncNetworkTask nt, int success) {
-        Log.e("taskResult", "" + success);
+    public void onTaskFinished(AsyncNetworkTask task, int result) {
+        Log.e("taskResult", "" + result);
 
-        int taskSignIn = AppUtils.TASK_SIGN_IN;
-        if (success == taskSignIn) {
+        if (result == AppUtils.TASK_ACCOUNT_CREATED) {
             HomeFragment.updateUi();
             finish();
-        } else {
-            int setScore = AppUtils.TASK_SET_SCORE;
-            if (success == setScore) {
-                HomeFragment.updateUi();
-                finish();
-            } else {
-            int createAccount = AppUtils.TASK_FACEBOOK_ACCOUNT;
-            // Account creation reports under TASK_FACEBOOK_ACCOUNT. Only a toast is shown and the
-            // screen stays open.
-            if (success == createAccount) {
-                CreateAccountTask newTask = (CreateAccountTask) nt;
-                Message message = newTask.errorMessage;
-                Toast.makeText(hostActivity, message.text, 1).show();
-            } else {
-
-
-            int logout = AppUtils.TASK_LOGOUT;
-            if (success == logout) {
-                LogoutTask newTask = (LogoutTask) nt;
-                Message message = newTask.errorMessage;
-                Toast.makeText(hostActivity, message.text, 1).show();
-            } else {
-                int levels = AppUtils.TASK_LEVELS;
-                if (success == levels) {
-                    // Profile updates carry their text in result, not message. The home screen is
-                    // refreshed before this screen closes.
-                    AccountUpdateTask newTask = (AccountUpdateTask) nt;
-                    Message result = newTask.result;
-                    HomeFragment.updateUi();
-                    Toast.makeText(hostActivity, result.text, 1).show();
-                    finish();
-                } else {
-                    int leveScore = AppUtils.TASK_LEVEL_SCORE;
-                    if (success == leveScore) {
-                        AccountUpdateTask newTask = (AccountUpdateTask) nt;
-                        Message result = newTask.result;
-                        Toast.makeText(hostActivity, result.text, 1).show();
-                    }
-                }
-            }
-        } }}
+        } else if (result == AppUtils.TASK_LOGGED_OUT) {
+            HomeFragment.updateUi();
+            finish();
+        } else if (result == AppUtils.TASK_CREATE_FAILED) {
+            // A failed sign-up only shows a toast, and the screen stays open.
+            Toast.makeText(hostActivity, ((CreateAccountTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
+        } else if (result == AppUtils.TASK_LOGOUT_FAILED) {
+            Toast.makeText(hostActivity, ((LogoutTask) task).errorMessage.text, Toast.LENGTH_LONG).show();
+        } else if (result == AppUtils.TASK_PROFILE_UPDATED) {
+            // Profile updates carry their text in result, not errorMessage. The home screen is
+            // refreshed before this screen closes.
+            Message message = ((AccountUpdateTask) task).result;
+            HomeFragment.updateUi();
+            Toast.makeText(hostActivity, message.text, Toast.LENGTH_LONG).show();
+            finish();
+        } else if (result == AppUtils.TASK_UPDATE_REFUSED) {
+            Toast.makeText(hostActivity, ((AccountUpdateTask) task).result.text, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
