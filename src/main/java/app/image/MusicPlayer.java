@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 
 import com.rallaren.puzzle.R;
 
+import app.util.AppUtils;
+
 /**
  * There is one shared instance. getInstance must run first, because the other methods use the
  * static context it sets.
@@ -28,8 +30,7 @@ public class MusicPlayer {
 	}
 	
 	public boolean isSoundEnabled() {
-		SharedPreferences preferences = context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 
-																	 Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE);
 		// Sound counts as on until a value has been saved.
 		boolean isEnabled = preferences.getBoolean(soundEnabledKey, true);
 		return isEnabled;
@@ -53,8 +54,7 @@ public class MusicPlayer {
 	}
 	
 	public void setSoundEnabled(boolean enabled) {
-		SharedPreferences preferences = context.getSharedPreferences("PUZZLE_MOBILE_PREFS", 
-																 	 Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(soundEnabledKey, enabled);
 		editor.commit();

@@ -27,6 +27,8 @@ import c.m.d.l_2;
 import com.rallaren.puzzle.R;
 import com.rallaren.puzzle.activities.MainActivity;
 
+import app.util.AppUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,13 +106,13 @@ public class SettingsFragment extends l_2 {
         arrayAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
 
         languageSpinner.setAdapter(arrayAdapter);
-        LanguagePrefs.getInstance(activity).getLanguage2();
+        LanguagePrefs.getInstance(activity).getLanguage();
 
         // Index of the saved language, or the list size when none matches
         Iterator<Language> languageIterator = languages.iterator();
         int languageIndex = 0;
         while (languageIterator.hasNext()
-                && !languageIterator.next().code.equals(LanguagePrefs.getInstance(activity).getLanguage2())) {
+                && !languageIterator.next().code.equals(LanguagePrefs.getInstance(activity).getLanguage())) {
             languageIndex++;
         }
         languageSpinner.setSelection(languageIndex, false);
@@ -121,12 +123,12 @@ public class SettingsFragment extends l_2 {
                                        int position, long id) {
                 // Picking the language that is already saved does nothing. This covers a callback
                 // for the position set above, which would otherwise restart the app straight away.
-                if (!LanguagePrefs.getInstance(activity).getLanguage2().equals(languages.get(position).code)) {
+                if (!LanguagePrefs.getInstance(activity).getLanguage().equals(languages.get(position).code)) {
                     LanguagePrefs prefs = LanguagePrefs.getInstance(activity);
                     String code = languages.get(position).code;
                     // apply writes to disk asynchronously. The new value is visible to reads of
                     // the same preferences at once.
-                    LanguagePrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit()
+                    LanguagePrefs.appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
                             .putString(prefs.languageKey, code).apply();
                     // From API 24 the locale goes through setLocale and a configuration context.
                     // Older releases change the shared Resources configuration in place.
@@ -217,7 +219,7 @@ public class SettingsFragment extends l_2 {
         for (Theme theme : themes) {
             ThemeParser.appContext = activity.getApplicationContext();
             ThemeParser parser = ThemeParser.instance;
-            if (theme.slug.equals(ThemeParser.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0)
+            if (theme.slug.equals(ThemeParser.appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE)
                     .getString(parser.themeKey, "light"))) {
                 break;
             }
@@ -230,7 +232,7 @@ public class SettingsFragment extends l_2 {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
-                ThemeParser.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit()
+                ThemeParser.appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putString(ThemeParser.instance.themeKey, themes.get(position).slug).apply();
             }
 
@@ -255,7 +257,7 @@ public class SettingsFragment extends l_2 {
                 // the icon is then drawn from a fresh read, so it shows what was saved.
                 boolean enabled = !NotificationPrefs.getInstance(activity).isNotificationEnabled();
                 NotificationPrefs notificationPrefs = NotificationPrefs.getInstance(activity);
-                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
+                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(notificationPrefs.notificationKey, enabled);
                 editor.commit();
                 notificationImage.setImageResource(NotificationPrefs.getInstance(activity).isNotificationEnabled() ? R.drawable.icon_checked : R.drawable.icon_unchecked);
@@ -272,7 +274,7 @@ public class SettingsFragment extends l_2 {
                 // Same toggle as notifications, stored under vibrateKey.
                 boolean enabled = !NotificationPrefs.getInstance(activity).isVibrateEnabled();
                 NotificationPrefs notificationPrefs = NotificationPrefs.getInstance(activity);
-                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences("PUZZLE_MOBILE_PREFS", 0).edit();
+                SharedPreferences.Editor editor = NotificationPrefs.appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(notificationPrefs.vibrateKey, enabled);
                 editor.commit();
                 vibrateImage.setImageResource(NotificationPrefs.getInstance(activity).isVibrateEnabled() ? R.drawable.icon_checked : R.drawable.icon_unchecked);

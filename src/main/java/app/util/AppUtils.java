@@ -71,7 +71,7 @@ public class AppUtils {
     }
 
     public static LeaderboardEntry getCurrentUser() {
-        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CURRENT_USER", null);
+        String jsonString = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("UDKEY_CURRENT_USER", null);
         LeaderboardEntry result = null;
 
         if (jsonString != null) {
@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     public static Leaderboard getCachedLeaderBoard() {
-        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", null);
+        String jsonString = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("UDKEY_CACHED_PUZZLE_LEADER_BOARD", null);
         Leaderboard result = gson.fromJson(jsonString, new TypeToken<Leaderboard>() {
         }.getType());
 
@@ -91,7 +91,7 @@ public class AppUtils {
     }
 
     public static LevelLeaderboard getCachedLevelLeaderBoard() {
-        String jsonString = application.getSharedPreferences(PREFS_NAME, 0).getString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", null);
+        String jsonString = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("UDKEY_CACHED_PUZZLE_LEVEL_LEADER_BOARD", null);
         LevelLeaderboard result = gson.fromJson(jsonString, new TypeToken<LevelLeaderboard>() {
         }.getType());
 
@@ -127,7 +127,7 @@ public class AppUtils {
     }
 
     public static void saveCurrentUser(LeaderboardEntry user) {
-        SharedPreferences prefs = application.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
         prefsEditor.putString("UDKEY_CURRENT_USER", gson.toJson(user));

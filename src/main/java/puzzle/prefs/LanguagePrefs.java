@@ -16,7 +16,7 @@ public class LanguagePrefs {
 	public String languageKey = "UDKEY_SELECTED_LANGUAGE";
 	public static LanguagePrefs instance = new LanguagePrefs();
 	public static final String[]supportedLanguages = {"en", "tr", "ar", "fr"};
-	public String getLanguage2(){
+	public String getLanguage(){
 		SharedPreferences prefs = appContext.getSharedPreferences(AppUtils.PREFS_NAME, Context.MODE_PRIVATE);
 		String language = Locale.getDefault().getLanguage();
 		
@@ -42,11 +42,11 @@ public class LanguagePrefs {
 			languageNameAR = object.getString("languageNameAR");
 			lang = new Language();
 			lang.code = locale;
-			if(getLanguage2().equals("ar"))
+			if(getLanguage().equals("ar"))
 				lang.displayName = languageNameAR;
-			else if(getLanguage2().equals("fr"))
+			else if(getLanguage().equals("fr"))
 				lang.displayName = languageNameFR;
-			else if(getLanguage2().equals("tr"))
+			else if(getLanguage().equals("tr"))
 				lang.displayName = languageNameTR;
 			else
 				lang.displayName = languageName;

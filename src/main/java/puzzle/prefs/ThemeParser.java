@@ -11,7 +11,7 @@ public class ThemeParser {
 	public String themeKey = "UDKEY_CACHED_BRS_MOBILE_THEME";
 	public static ThemeParser instance = new ThemeParser();
 	public Theme parseTheme(JSONObject object){
-		Theme lang = null;
+		Theme theme = null;
 		String slug = "";
 		String themeName = "";
 		String themeNameTR = "";
@@ -23,19 +23,19 @@ public class ThemeParser {
 			themeNameTR = object.getString("themeNameTR");
 			themeNameFR = object.getString("themeNameFR");
 			themeNameAR = object.getString("themeNameAR");
-			lang = new Theme();
-			lang.slug = slug;
-			if(LanguagePrefs.getInstance(appContext).getLanguage2().equals("ar"))
-				lang.name = themeNameAR;
-			else if(LanguagePrefs.getInstance(appContext).getLanguage2().equals("fr"))
-				lang.name = themeNameFR;
-			else if(LanguagePrefs.getInstance(appContext).getLanguage2().equals("tr"))
-				lang.name = themeNameTR;
+			theme = new Theme();
+			theme.slug = slug;
+			if(LanguagePrefs.getInstance(appContext).getLanguage().equals("ar"))
+				theme.name = themeNameAR;
+			else if(LanguagePrefs.getInstance(appContext).getLanguage().equals("fr"))
+				theme.name = themeNameFR;
+			else if(LanguagePrefs.getInstance(appContext).getLanguage().equals("tr"))
+				theme.name = themeNameTR;
 			else
-				lang.name = themeName;
+				theme.name = themeName;
 		}
 		catch(Exception e){
 		}
-		return lang;
+		return theme;
 	}
 }

@@ -89,7 +89,7 @@ public class AccountUpdateTask extends ApiTask {
 		String json = new StringBuilder().append("{\"AccountFields\" : { ")
 										 .append(" \"accountId\" : \"").append(accountId).append("\", ")
 										 .append(" \"authToken\" : \"").append(escapeJson(authToken.trim())).append("\", ")
-										 .append(" \"languageCode\" : \"").append(LanguagePrefs.getInstance(activity).getLanguage2().toLowerCase()).append("\", ")
+										 .append(" \"languageCode\" : \"").append(LanguagePrefs.getInstance(activity).getLanguage().toLowerCase()).append("\", ")
 										 .append(" \"deviceType\" : \"").append("android").append("\", ")
 										 .append(" \"isFacebookAccount\" : \"").append(false).append("\", ")
 										 .append(" \"facebookID\" : \"").append("").append("\", ")

@@ -43,7 +43,7 @@ public class CreateAccountTask extends ApiTask {
 				"  \"profilePicture\" : \"" + profilePicture.trim() + "\"," +
 				"  \"token\" : \"" + "" + "\"," +
 				"  \"deviceType\" : \"" + "android" + "\"," +
-				"  \"languageCode\" : \"" + LanguagePrefs.getInstance(activity).getLanguage2().toLowerCase() + "\"}}";
+				"  \"languageCode\" : \"" + LanguagePrefs.getInstance(activity).getLanguage().toLowerCase() + "\"}}";
 
 		try {
 

@@ -63,7 +63,7 @@ public class SettingsTest {
 
         f.languageSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("tr", LanguagePrefs.getInstance(main).getLanguage2());
+        assertEquals("tr", LanguagePrefs.getInstance(main).getLanguage());
         assertEquals(new Locale("tr"), d.g.a.a.e.b.getLocale());
         assertEquals("tr", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Intent restart = shadowOf(main).getNextStartedActivity();
