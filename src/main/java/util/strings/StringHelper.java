@@ -27,11 +27,11 @@ public class StringHelper {
      * Appends a, b and c only. size is just the starting capacity, so longer results still fit,
      * but a negative size throws NegativeArraySizeException.
      */
-    public static String buildQuad(int size, String a, String b, String c) {
+    public static String buildThree(int size, String a, String b, String c) {
         return new StringBuilder(size).append(a).append(b).append(c).toString();
     }
 
-    public static String buildFive(int size, String a, String b, String c, String d) {
+    public static String buildFour(int size, String a, String b, String c, String d) {
         return new StringBuilder(size).append(a).append(b).append(c).append(d).toString();
     }
 
@@ -63,31 +63,31 @@ public class StringHelper {
     /**
      * sub is appended through its toString, and any null part appears as "null".
      */
-    public static String concatWithPart(String A, l_2 sub, String C) {
-        return A + sub + C;
+    public static String concatWithPart(String a, l_2 sub, String c) {
+        return a + sub + c;
     }
 
-    public static String concat(String A, String B) {
-        return A + B;
+    public static String concat(String a, String b) {
+        return a + b;
     }
 
-    public static String concatThree(String A, String B, String C) {
-        return A + B + C;
+    public static String concatThree(String a, String b, String c) {
+        return a + b + c;
     }
 
-    public static String appendBoth(StringBuilder sb, String A, String B) {
-        sb.append(A);
-        sb.append(B);
+    public static String appendBoth(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
         return sb.toString();
     }
 
-    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String A) {
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String a) {
         sb.append(parser.getPositionDescription());
-        sb.append(A);
+        sb.append(a);
         return sb.toString();
     }
 
-    public static StringBuilder buildFour(int size, String a, String b, String c, String d) {
+    public static StringBuilder builderOfFour(int size, String a, String b, String c, String d) {
         return new StringBuilder(size).append(a).append(b).append(c).append(d);
     }
 
@@ -95,8 +95,8 @@ public class StringHelper {
         return new StringBuilder().append(str);
     }
 
-    public static StringBuilder newBuilderWith(String A, String B) {
-        return new StringBuilder().append(A).append(B);
+    public static StringBuilder newBuilderWith(String a, String b) {
+        return new StringBuilder().append(a).append(b);
     }
 
     public static Bundle bundleOf(String key, String value) {
@@ -151,7 +151,7 @@ public class StringHelper {
         return new StringBuilder(size).append(a).append(b).append(c).append(d).toString();
     }
 
-    public static String buildTriple(int size, String a, String b) {
+    public static String buildTwo(int size, String a, String b) {
         return new StringBuilder(size).append(a).append(b).toString();
     }
 }
