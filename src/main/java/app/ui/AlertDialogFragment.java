@@ -78,12 +78,12 @@ public class AlertDialogFragment extends k_2 {
                     case "game_over":
                     case "restart_game":
                         z0(false, false);
-                        if (PuzzleActivity.interstitialAd.a()) {
+                        if (PuzzleActivity.rewardedAd.a()) {
                             NoopAdListener adListener = new NoopAdListener();
-                            PuzzleActivity.interstitialAd.b(PuzzleActivity.activityInstance, adListener);
+                            PuzzleActivity.rewardedAd.b(PuzzleActivity.activityInstance, adListener);
                         } else {
                             Toast.makeText(PuzzleActivity.activityInstance, PuzzleActivity.activityInstance.getString(R.string.this_function_not_working), Toast.LENGTH_SHORT).show();
-                            PuzzleActivity.activityInstance.loadInterstitialAd();
+                            PuzzleActivity.activityInstance.loadRewardedAd();
                         }
                         break;
                     default:

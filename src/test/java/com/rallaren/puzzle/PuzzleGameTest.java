@@ -152,11 +152,11 @@ public class PuzzleGameTest {
         PuzzleActivity game = play(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(GameLayout.timeFor(3) + 1));
         Dialog dialog = dialogSaying(game.getString(R.string.game_over_message));
-        Object ad = PuzzleActivity.interstitialAd;
+        Object ad = PuzzleActivity.rewardedAd;
         dialog.findViewById(R.id.dialogButtonNo).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(game.getString(R.string.this_function_not_working), ShadowToast.getTextOfLatestToast());
-        assertNotSame(ad, PuzzleActivity.interstitialAd);
+        assertNotSame(ad, PuzzleActivity.rewardedAd);
     }
 
     static void items(View view, List<View> found) {

@@ -41,7 +41,7 @@ public class PuzzleActivity extends BaseActivity implements GameLayout.GameListe
     public static GameLayout gameLayout;
     public static PuzzleActivity activityInstance;
     /** The rewarded ad offered by the game's dialogs. */
-    public static c_2 interstitialAd;
+    public static c_2 rewardedAd;
 
     /** This screen's own board. */
     public GameLayout board;
@@ -118,7 +118,7 @@ public class PuzzleActivity extends BaseActivity implements GameLayout.GameListe
 
         s.e_2.t(this, new PuzzleActivityCallback(this));
         adView.a(new d.d.b.c.a.e_2(new d.d.b.c.a.e_2.a()));
-        loadInterstitialAd();
+        loadRewardedAd();
     }
 
     /** Lays out the board of the current level and shows its number and time. */
@@ -142,9 +142,9 @@ public class PuzzleActivity extends BaseActivity implements GameLayout.GameListe
         musicPlayer.play();
     }
 
-    public void loadInterstitialAd() {
-        interstitialAd = new c_2(this, REWARDED_AD_UNIT);
-        interstitialAd.c(new d.d.b.c.a.e_2(new d.d.b.c.a.e_2.a()));
+    public void loadRewardedAd() {
+        rewardedAd = new c_2(this, REWARDED_AD_UNIT);
+        rewardedAd.c(new d.d.b.c.a.e_2(new d.d.b.c.a.e_2.a()));
     }
 
     @Override
