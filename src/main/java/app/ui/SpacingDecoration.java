@@ -17,8 +17,8 @@ public class SpacingDecoration extends RecyclerView.k_2 {
 
     @Override
     public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
-        int j = parent.K(view).e();
-        int f = state.b();
+        int position = parent.K(view).e();
+        int itemCount = state.b();
         RecyclerView.l_2 layoutManager = parent.getLayoutManager();
         if (layoutMode == -1) { // check recycler view orientation
             layoutMode = layoutManager instanceof GridLayoutManager ? 2 : layoutManager.e() ? 0 : 1;
@@ -28,24 +28,24 @@ public class SpacingDecoration extends RecyclerView.k_2 {
                 outRect.left = spacing;
                 outRect.right = spacing;
                 outRect.top = spacing;
-                outRect.bottom = j == f - 1 ? spacing : 0;
+                outRect.bottom = position == itemCount - 1 ? spacing : 0;
                 break;
 
             case 0: // horizontal
                 outRect.left = spacing;
-                outRect.right = j == f - 1 ? spacing : 0;
+                outRect.right = position == itemCount - 1 ? spacing : 0;
                 outRect.bottom = spacing;
                 outRect.top = spacing;
                 break;
 
             case 2: // Grid
                 if (!(layoutManager instanceof GridLayoutManager)) return;
-                int s = ((GridLayoutManager) layoutManager).I;
-                int size = (f + s - 1) / s; // rows, the last one partial or not
+                int spanCount = ((GridLayoutManager) layoutManager).I;
+                int rows = (itemCount + spanCount - 1) / spanCount; // rows, the last one partial or not
                 outRect.left = spacing;
-                outRect.right = j % s == s - 1 ? spacing : 0;
+                outRect.right = position % spanCount == spanCount - 1 ? spacing : 0;
                 outRect.top = spacing;
-                outRect.bottom = j / s == size - 1 ? spacing : 0;
+                outRect.bottom = position / spanCount == rows - 1 ? spacing : 0;
                 break;
 
             default:

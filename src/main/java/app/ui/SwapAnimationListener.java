@@ -27,7 +27,7 @@ public class SwapAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
 
         // after animation swap bitmaps, tags and set visible
-        String tagFirst = ((String) gameLayout.firstImage.getTag());
+        String tagFirst = (String) gameLayout.firstImage.getTag();
         String tagSecond = (String) gameLayout.secondImage.getTag();
         gameLayout.firstImage.setImageBitmap(firstBitmap);
         gameLayout.secondImage.setImageBitmap(secondBitmap);
@@ -43,7 +43,7 @@ public class SwapAnimationListener implements Animation.AnimationListener {
         gameLayout.animationLayout.removeAllViews();
 
         for (int i = 0; i < gameLayout.pieceViews.length - 1; i++) {
-            int tag = Integer.parseInt(((((String) gameLayout.pieceViews[i].getTag())).split("_")[1]));
+            int tag = Integer.parseInt(((String) gameLayout.pieceViews[i].getTag()).split("_")[1]);
             if (tag != i) {
                 gameLayout.isSolved = false;
                 break;
@@ -52,8 +52,8 @@ public class SwapAnimationListener implements Animation.AnimationListener {
             }
         }
         if (gameLayout.isSolved) {
-            gameLayout.handler.removeMessages(1);
-            gameLayout.handler.sendEmptyMessage(2);
+            gameLayout.handler.removeMessages(GameLayout.MESSAGE_TICK);
+            gameLayout.handler.sendEmptyMessage(GameLayout.MESSAGE_SOLVED);
         }
     }
 

@@ -33,7 +33,6 @@ import com.rallaren.puzzle.activities.PuzzleActivity;
 import com.rallaren.puzzle.activities.RegisterActivity;
 import com.facebook.login.widget.LoginButton;
 
-import d.c.d0;
 import d.c.k_2;
 import d.c.m;
 import d.c.p0.s;
@@ -148,7 +147,7 @@ public class HomeFragment extends l_2 implements TaskListener {
         // Logs the user out of the app once the Facebook session has ended
         accessTokenTracker = new d.c.f_2() {
             @Override
-            public void a(d.c.a oAccessToken, d.c.a currentAccessToken) {
+            public void a(d.c.a oldAccessToken, d.c.a currentAccessToken) {
 
                 if (loggedOutFlag && currentAccessToken == null) {
                     if (AppUtils.getCurrentUser() != null) {
@@ -168,12 +167,10 @@ public class HomeFragment extends l_2 implements TaskListener {
             @Override
             public void a(v loginResult) {
                 d.c.a accessToken = loginResult.a;
-                d0.b();
                 Log.e("facebook", "accessToken: " + accessToken);
 
-                d.c.a token = loginResult.a;
                 d.c.v request = new d.c.v(
-                        token,
+                        accessToken,
                         "me",
                         null,
                         null,
@@ -234,7 +231,7 @@ public class HomeFragment extends l_2 implements TaskListener {
     @Override
     public void c0() {
         if (AppUtils.getCurrentUser() != null) {
-            showLoadingDialog();
+            checkProfile();
         }
         F = true;
         loggedOutFlag = true;
@@ -245,7 +242,7 @@ public class HomeFragment extends l_2 implements TaskListener {
     public void U(boolean hidden) {
         if (!hidden
                 && AppUtils.getCurrentUser() != null) {
-            showLoadingDialog();
+            checkProfile();
         }
     }
 
@@ -281,7 +278,7 @@ public class HomeFragment extends l_2 implements TaskListener {
         Toast.makeText(hostActivity, resultMsg.text, Toast.LENGTH_LONG).show();
     }
 
-    public final void showLoadingDialog() {
+    public final void checkProfile() {
         AsyncNetworkTask checkProfileTask = new CheckProfileTask(hostActivity);
 
         ApiTask.currentActivity = hostActivity;

@@ -70,14 +70,10 @@ public class ImageSourceDialog extends d.d.b.d.s.d_2 {
     @Override
     public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_custom_bottom_camera, container, false);
-        File storageDir = null;
-
         try {
             File imageFile = File.createTempFile("ProfilePicture", ".jpg", this.m()
                     .getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             photoPath = imageFile.getAbsolutePath();
-            storageDir = imageFile;
-            photoPath = storageDir.getAbsolutePath();
         } catch (Exception ex) {
             Log.e("PhotoPicker", ex.getMessage());
         }
@@ -138,16 +134,16 @@ public class ImageSourceDialog extends d.d.b.d.s.d_2 {
             instance.E0();
         }
 
-        Intent i = new Intent();
-        i.setType("image/*");
-        i.setAction(Intent.ACTION_PICK);
-        hostActivity.startActivityForResult(Intent.createChooser(i, ""), 2);
+        Intent galleryIntent = new Intent();
+        galleryIntent.setType("image/*");
+        galleryIntent.setAction(Intent.ACTION_PICK);
+        hostActivity.startActivityForResult(Intent.createChooser(galleryIntent, ""), 2);
     }
 
     public static boolean checkStoragePermission() {
         boolean grantedStatus;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hostActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("", "Permission is granted");

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import c.m.d.l_2;
 
 import com.rallaren.puzzle.R;
-import com.rallaren.puzzle.core.PuzzleApplication;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -74,7 +73,6 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
 
     @Override
     public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PuzzleApplication application = (PuzzleApplication) h().getApplication();
         this.activity = h();
         View rootView = inflater.inflate(R.layout.fragment_leaderboard, container, false);
         progressBar = (SmoothProgressBar) rootView.findViewById(R.id.smoothProgressBar);
@@ -147,12 +145,12 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        AsyncNetworkTask loginTask = new LeaderboardTask(h());
+        AsyncNetworkTask leaderboardTask = new LeaderboardTask(h());
         // This is assigned before execute, so it already holds the host activity when the task
         // starts.
         ApiTask.currentActivity = h();
 
-        loginTask.execute(h(), this, false, "Loading...", "", false);
+        leaderboardTask.execute(h(), this, false, "Loading...", "", false);
     }
 
     /**
@@ -202,9 +200,7 @@ public class LeaderboardFragment extends l_2 implements TaskListener {
             if (places > 2 && thirdPlaceScore != null) {
                 thirdPlaceScore.setText("" + (int) AppUtils.getCachedLeaderBoard().entries.get(2).point);
             }
-            ArrayList<LeaderboardEntry> newList = new ArrayList<>();
-
-            newList = AppUtils.getCachedLeaderBoard().entries;
+            ArrayList<LeaderboardEntry> newList = AppUtils.getCachedLeaderBoard().entries;
             if (newList == null) {
                 newList = new ArrayList<>();
             } else {

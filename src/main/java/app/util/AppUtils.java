@@ -134,18 +134,18 @@ public class AppUtils {
         prefsEditor.commit();
     }
 
-    public static void showInformationDialog(c0 fragsMan, Activity currentActivity, String action,
+    public static void showInformationDialog(c0 fragmentManager, Activity currentActivity, String action,
                                              String infoMsg, String yesTxt, String noText,
                                              GameLayout gameLayout) {
-        AlertDialogFragment general_dialog = new AlertDialogFragment();
-        general_dialog.action = action;
-        general_dialog.message = infoMsg;
-        general_dialog.yesLabel = yesTxt;
-        general_dialog.noLabel = noText;
-        general_dialog.gameLayout = gameLayout;
-        general_dialog.activity = currentActivity;
+        AlertDialogFragment dialog = new AlertDialogFragment();
+        dialog.action = action;
+        dialog.message = infoMsg;
+        dialog.yesLabel = yesTxt;
+        dialog.noLabel = noText;
+        dialog.gameLayout = gameLayout;
+        dialog.activity = currentActivity;
 
-        general_dialog.D0(fragsMan, "Information Dialog");
+        dialog.D0(fragmentManager, "Information Dialog");
     }
 
     public static void hideKeyboard(Context context, IBinder windowToken) {
@@ -177,8 +177,8 @@ public class AppUtils {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -56,7 +56,7 @@ public class LeaderboardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // position must be below entries.size(), or get throws.
-        LeaderboardEntry ro = entries.get(position);
+        LeaderboardEntry entry = entries.get(position);
 
         if (convertView == null)
             convertView = inflater.inflate(R.layout.list_item_leaderboard, null);
@@ -69,7 +69,7 @@ public class LeaderboardAdapter extends BaseAdapter {
         thumbNail.setImageResource(0);
 
         // the top three ranks get a border
-        if (ro.order == 1 || ro.order == 2 || ro.order == 3) {
+        if (entry.order == 1 || entry.order == 2 || entry.order == 3) {
 
             // Ranks 1 to 3 get a 6-wide border.
             thumbNail.setBorderColor(Color.parseColor("#C8D1D6"));
@@ -81,18 +81,18 @@ public class LeaderboardAdapter extends BaseAdapter {
 
 
         // URLs of 4 characters or fewer are skipped, which leaves the image cleared.
-        if (ro.profilePicture != null && ro.profilePicture.length() > 4) {
-            y requestCreator = u.d().e(ro.profilePicture);
+        if (entry.profilePicture != null && entry.profilePicture.length() > 4) {
+            y requestCreator = u.d().e(entry.profilePicture);
             requestCreator.c(R.drawable.default_user);
             requestCreator.b(thumbNail, null);
 
         }
 
 
-        ((TextView) convertView.findViewById(R.id.orderTextView)).setText(StringHelper.newBuilder("").append(ro.order).toString());
-        ((TextView) convertView.findViewById(R.id.itemTitle)).setText(StringHelper.newBuilder("@").append(ro.username).toString());
-        ((TextView) convertView.findViewById(R.id.itemLevelTextView)).setText(String.format(activity.getString(R.string.level_message), StringHelper.newBuilder("").append(AppUtils.padSingleDigit(ro.level)).toString()));
-        ((TextView) convertView.findViewById(R.id.listItemdetailTextView)).setText(String.format(activity.getString(R.string.scores), StringHelper.newBuilder("").append((int) ro.point).toString()));
+        ((TextView) convertView.findViewById(R.id.orderTextView)).setText(StringHelper.newBuilder("").append(entry.order).toString());
+        ((TextView) convertView.findViewById(R.id.itemTitle)).setText(StringHelper.newBuilder("@").append(entry.username).toString());
+        ((TextView) convertView.findViewById(R.id.itemLevelTextView)).setText(String.format(activity.getString(R.string.level_message), StringHelper.newBuilder("").append(AppUtils.padSingleDigit(entry.level)).toString()));
+        ((TextView) convertView.findViewById(R.id.listItemdetailTextView)).setText(String.format(activity.getString(R.string.scores), StringHelper.newBuilder("").append((int) entry.point).toString()));
 
 
         // The score is truncated to int before it is formatted, so a score of 12.9 shows as 12.

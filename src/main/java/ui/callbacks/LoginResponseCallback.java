@@ -34,14 +34,14 @@ public class LoginResponseCallback implements v.e_2 {
 		}
 		try {
 			String facebookID = jsonObject.getString("id");
-			String firstName = jsonObject.getString("name");
+			String name = jsonObject.getString("name");
 			String email = jsonObject.has("email")?jsonObject.getString("email"):"";
-			String gender = "";
+			String password = "";
 
 			// When d0.b() returns null, the picture URL stays empty. Otherwise the 200 by 200
 			// result is used.
 			String profilePicUrl = d0.b() !=null? d0.b().c(200, 200).toString():"";
-			AsyncNetworkTask createAccountTask = new CreateAccountTask(owner.loginActivity.activity, true, facebookID, firstName, email, gender, profilePicUrl );
+			AsyncNetworkTask createAccountTask = new CreateAccountTask(owner.loginActivity.activity, true, facebookID, name, email, password, profilePicUrl );
 			// The static currentActivity is set before execute is called.
 			ApiTask.currentActivity = owner.loginActivity.activity;
 			createAccountTask.execute(owner.loginActivity.activity, owner.loginActivity.loadingView, true, owner.loginActivity.getString(R.string.creating_account),"",false);

@@ -22,13 +22,13 @@ public class LeaderboardTask extends ApiTask {
 	public Activity activity;
 	@Override
 	public HttpUriRequest buildRequest() {
-		String postUrl = AppUtils.URL_LEADERBOARD;
+		String url = AppUtils.URL_LEADERBOARD;
 		if(AppUtils.getCurrentUser() != null)
-			postUrl = postUrl + "?userId=" + AppUtils.getCurrentUser().accountId;
+			url = url + "?userId=" + AppUtils.getCurrentUser().accountId;
 
-		HttpGet httppost = new HttpGet(postUrl);
+		HttpGet httpGet = new HttpGet(url);
 
-		return httppost;
+		return httpGet;
 	}
 	public LeaderboardTask(Activity activity){
 		this.activity = activity;
@@ -57,18 +57,18 @@ public class LeaderboardTask extends ApiTask {
 						int hardCount = myStatus.getInt("hardCount");
 
 						ArrayList<LeaderboardEntry> entries = new ArrayList<LeaderboardEntry>();
-						JSONArray json_entries;
-						json_entries = responseObject.getJSONArray("leaderboard");
+						JSONArray jsonEntries;
+						jsonEntries = responseObject.getJSONArray("leaderboard");
 
-						for (int j = 0; j < json_entries.length(); j++) {
-							JSONObject entry_json = json_entries.getJSONObject(j);
+						for (int j = 0; j < jsonEntries.length(); j++) {
+							JSONObject entryJson = jsonEntries.getJSONObject(j);
 							LeaderboardEntry entry = new LeaderboardEntry();
-							entry.userId = entry_json.getInt("userId");
-							entry.username = entry_json.getString("username");
-							entry.level = entry_json.getString("level");
-							entry.point = entry_json.getDouble("point");
-							entry.order = entry_json.getInt("order");
-							entry.profilePicture = entry_json.getString("profilePicture");
+							entry.userId = entryJson.getInt("userId");
+							entry.username = entryJson.getString("username");
+							entry.level = entryJson.getString("level");
+							entry.point = entryJson.getDouble("point");
+							entry.order = entryJson.getInt("order");
+							entry.profilePicture = entryJson.getString("profilePicture");
 							entries.add(entry);
 						}
 						Leaderboard leaderboard = new Leaderboard();

@@ -22,11 +22,11 @@ public class LevelLeaderboardTask extends ApiTask {
 	public Activity activity;
 	@Override
 	public HttpUriRequest buildRequest() {
-		String postUrl = AppUtils.URL_LEVELS;
+		String url = AppUtils.URL_LEVELS;
 
-		HttpGet httppost = new HttpGet(postUrl);
+		HttpGet httpGet = new HttpGet(url);
 
-		return httppost;
+		return httpGet;
 	}
 	public LevelLeaderboardTask(Activity activity){
 		this.activity = activity;
@@ -46,28 +46,28 @@ public class LevelLeaderboardTask extends ApiTask {
 						ArrayList<LevelInfo> levelInfos = new ArrayList<LevelInfo>();
 						LevelLeaderboard levelLeaderboard = new LevelLeaderboard();
 
-						JSONArray json_entries;
-						json_entries = responseObject.getJSONArray("levels");
+						JSONArray jsonLevels;
+						jsonLevels = responseObject.getJSONArray("levels");
 
-						for (int j = 0; j < json_entries.length(); j++) {
-							JSONObject level_json = json_entries.getJSONObject(j);
+						for (int j = 0; j < jsonLevels.length(); j++) {
+							JSONObject levelJson = jsonLevels.getJSONObject(j);
 							LevelInfo levelInfo = new LevelInfo();
-							levelInfo.levelId = level_json.getInt("levelId");
-							levelInfo.totalCount = level_json.getInt("totalCount");
-							JSONArray usernamesString = level_json.getJSONArray("usernames");
-							ArrayList<String> usernames_ = new ArrayList<String>();
-							for (int l = 0; l < usernamesString.length(); l++) {
-								String username_ = usernamesString.getString(l);
-								usernames_.add(username_);
+							levelInfo.levelId = levelJson.getInt("levelId");
+							levelInfo.totalCount = levelJson.getInt("totalCount");
+							JSONArray usernamesJson = levelJson.getJSONArray("usernames");
+							ArrayList<String> usernames = new ArrayList<String>();
+							for (int l = 0; l < usernamesJson.length(); l++) {
+								String username = usernamesJson.getString(l);
+								usernames.add(username);
 							}
-							JSONArray profilesString = level_json.getJSONArray("profiles");
-							ArrayList<String> profiles_ = new ArrayList<String>();
-							for (int l = 0; l < profilesString.length(); l++) {
-								String profile_ = profilesString.getString(l);
-								profiles_.add(profile_);
+							JSONArray profilesJson = levelJson.getJSONArray("profiles");
+							ArrayList<String> profiles = new ArrayList<String>();
+							for (int l = 0; l < profilesJson.length(); l++) {
+								String profile = profilesJson.getString(l);
+								profiles.add(profile);
 							}
 
-							levelInfo.profiles = profiles_;
+							levelInfo.profiles = profiles;
 
 							levelInfos.add(levelInfo);
 						}

@@ -115,10 +115,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void g(String s)
+    public void g(String token)
     {
         Log.e("newToken", "token refreshed");
         // Overwrites any earlier token stored under "token" in the private preferences file "_".
-        getSharedPreferences("_", MODE_PRIVATE).edit().putString("token", s).apply();
+        getSharedPreferences("_", MODE_PRIVATE).edit().putString("token", token).apply();
     }
 }

@@ -87,9 +87,9 @@ public class LevelActivity extends BaseActivity implements TaskListener, Billing
         levelAdapter = new LevelRecyclerAdapter(instance, levels);
         recyclerView = findViewById(R.id.recyclerView);
         int columns = 4;
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.g(new SpacingDecoration(16, 0));
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         k_2 itemAnimator = new k_2();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(levelAdapter);
@@ -151,7 +151,6 @@ public class LevelActivity extends BaseActivity implements TaskListener, Billing
     {
         if(status == 200)
         {
-            ArrayList<LevelInfo> temp = new ArrayList<>();
             ArrayList<LevelInfo> others = AppUtils.getCachedLevelLeaderBoard().levels;
             if(others == null)
                 others = new ArrayList<>();

@@ -1,19 +1,15 @@
 package com.rallaren.puzzle.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -104,18 +100,16 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
                             // The preview and the upload copy are decoded separately. If the
                             // preview decode fails, the avatar is cleared, but encoding still runs
                             // below.
-                            if (RegisterActivity.this.profileImageView != null) {
-                                BitmapDrawable d;
+                            if (profileImageView != null) {
+                                BitmapDrawable drawable;
                                 try {
-                                    BitmapFactory.Options options = new BitmapFactory.Options();
-                                    options.inSampleSize = 4;
                                     Bitmap imageBitmap = AppUtils.decodeScaledBitmap(200, 200, ImageSourceDialog.photoPath);
                                     imageBitmap = AppUtils.rotateByExif(imageBitmap, imgFile.getAbsolutePath());
-                                    d = new BitmapDrawable(imageBitmap);
+                                    drawable = new BitmapDrawable(imageBitmap);
                                 } catch (Exception e) {
-                                    d = null;
+                                    drawable = null;
                                 }
-                                RegisterActivity.this.profileImageView.setImageDrawable(d);
+                                profileImageView.setImageDrawable(drawable);
                             }
                             // If this decode or the compress throws, the inner catch prints the
                             // trace and encodedImage is left unchanged.
@@ -193,9 +187,9 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             public void onClick(View v) {
                 // The dialog is shared through static fields. Its camera and gallery results come
                 // back to onActivityResult and onRequestPermissionsResult in this activity.
-                ImageSourceDialog simplePopUpDialog = ImageSourceDialog.instance = new ImageSourceDialog();
+                ImageSourceDialog imageSourceDialog = ImageSourceDialog.instance = new ImageSourceDialog();
                 ImageSourceDialog.hostActivity = RegisterActivity.this;
-                simplePopUpDialog.D0(RegisterActivity.this.o(), "Custom Bottom Camera Dialog");
+                imageSourceDialog.D0(RegisterActivity.this.o(), "Custom Bottom Camera Dialog");
             }
         });
 
@@ -223,9 +217,9 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
             // Only picture URLs longer than four characters are loaded into the avatar. Shorter
             // values keep the layout's default image.
             if (currentUser.profilePicture.length() > 4) {
-                y imReq = u.d().e(currentUser.profilePicture);
-                imReq.c(R.drawable.default_user);
-                imReq.b(profileImageView, null);
+                y request = u.d().e(currentUser.profilePicture);
+                request.c(R.drawable.default_user);
+                request.b(profileImageView, null);
             }
 
             usernameEditText.setText(currentUser.username);
@@ -295,9 +289,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
 
                 if (validate) {
                     // The keyboard is hidden before the progress task starts.
-                    Context context = RegisterActivity.this.hostActivity;
-                    IBinder windowToken = passwordEditText.getWindowToken();
-                    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, 0);
+                    AppUtils.hideKeyboard(hostActivity, passwordEditText.getWindowToken());
 
                     if (AppUtils.getCurrentUser() != null) {
                         // With no new picture, the existing picture URL is sent in the image slot.
@@ -318,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
                         accountUpdateTask.execute(ApiTask.currentActivity, taskListener,
                                 true, RegisterActivity.this.getString(R.string.updating), "", false);
                     } else {
-                        CreateAccountTask service = new CreateAccountTask(
+                        CreateAccountTask createAccountTask = new CreateAccountTask(
                                 RegisterActivity.this.hostActivity,
                                 false,
                                 "",
@@ -328,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
                                 encodedImage);
 
                         ApiTask.currentActivity = RegisterActivity.this.hostActivity;
-                        service.execute(ApiTask.currentActivity, taskListener, true, getString(R.string.creating_account), "", false);
+                        createAccountTask.execute(ApiTask.currentActivity, taskListener, true, getString(R.string.creating_account), "", false);
                     }
                 }
             }

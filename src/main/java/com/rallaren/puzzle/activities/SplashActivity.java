@@ -41,10 +41,7 @@ public class SplashActivity extends BaseActivity implements TaskListener {
         // Register the test device in the ads request configuration
         List<String> testDeviceId = Arrays.asList("B99ACA4F39AE0490AA719AF12825EC32");
         ArrayList testDeviceIds = new ArrayList();
-        testDeviceIds.clear();
-        if (testDeviceId != null) {
-            testDeviceIds.addAll(testDeviceId);
-        }
+        testDeviceIds.addAll(testDeviceId);
         p requestConfiguration = new p(-1, -1, null, testDeviceIds, null);
         ap2 adsManager = ap2.e();
         o0.b(true, "Null passed to setRequestConfiguration.");
@@ -57,9 +54,6 @@ public class SplashActivity extends BaseActivity implements TaskListener {
             if (adsManager.c != null && (previousConfiguration.a != requestConfiguration.a
                     || previousConfiguration.b != requestConfiguration.b)) {
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     adsManager.c.u5(new j_2(requestConfiguration));
                 } catch (RemoteException e) {
                     s.e_2.A1("Unable to set request configuration parcel.", e);
