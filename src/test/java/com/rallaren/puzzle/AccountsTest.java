@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import puzzle.model.LeaderboardEntry;
 
-/** Issue 3: accounts on the game server, through the home tab and the screens it opens. */
+/** Accounts on the game server, through the home tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     static final String PW = "secret1";
@@ -165,7 +165,7 @@ public class AccountsTest {
             shadowOf(reg).receiveResult(asked.intent, Activity.RESULT_OK,
                     i == 0 ? null : new Intent().setData(Uri.fromFile(photo)));
             assertFalse(reg.encodedImage.isEmpty());
-            // Issue 11: the edit form starts with no password, and Update asks for one
+            // The edit form starts with no password, and Update asks for one
             reg.signupButton.performClick();
             assertEquals(reg.getString(R.string.dont_leave_blank), reg.passwordEditText.getError().toString());
             assertFalse(reg.isFinishing());
@@ -184,7 +184,7 @@ public class AccountsTest {
         }
         assertTrue(AppRun.post("signin.php", "username", name, "password", PW).getBoolean("result"));
 
-        // Issue 15: a gallery Uri that the resolver has no row for (or no cursor at all) gives no path
+        // A gallery Uri that the resolver has no row for (or no cursor at all) gives no path
         Uri none = Uri.parse("content://com.rallaren.puzzle.none/images/1");
         assertNull(AppUtils.getRealPathFromUri(main, none));
         RoboCursor noRow = new RoboCursor();

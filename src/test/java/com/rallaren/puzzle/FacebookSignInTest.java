@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import puzzle.model.LeaderboardEntry;
 import ui.callbacks.LoginResponseCallback;
 
-/** Issue 6: sign-in with Facebook (on the stand-in) from the home tab and LoginActivity, and logout. */
+/** Sign-in with Facebook (on the stand-in) from the home tab and LoginActivity, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
     ActivityController<MainActivity> controller;
@@ -106,7 +106,7 @@ public class FacebookSignInTest {
         assertSignedIn();
     }
 
-    /** Issue 9: a closed profile screen no longer hears the next player's logout. */
+    /** A closed profile screen no longer hears the next player's logout. */
     @Test
     public void logoutFromFacebookRegisterActivityReachesTheServer() throws Exception {
         for (int player = 0; player < 2; player++) {
@@ -137,7 +137,7 @@ public class FacebookSignInTest {
         }
     }
 
-    /** Issue 15: a failed profile request, or a profile screen with nobody signed in, crashes nothing. */
+    /** A failed profile request, or a profile screen with nobody signed in, crashes nothing. */
     @Test
     public void missingFacebookProfileCrashesNothing() throws Exception {
         for (d.c.v.e_2 callback : new d.c.v.e_2[]{new FacebookMeCallback(home()),

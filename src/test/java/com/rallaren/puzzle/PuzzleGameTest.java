@@ -39,7 +39,7 @@ import app.util.AppUtils;
 import puzzle.prefs.LevelPrefs;
 import ui.adapters.LevelListAdapter;
 
-/** Issue 5: the game (from the home tab's play button) and the levels screen. */
+/** The game (from the home tab's play button) and the levels screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameTest {
 
@@ -133,7 +133,7 @@ public class PuzzleGameTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Issue 15: the shuffle's comparators keep one order, as a sort needs. */
+    /** The shuffle's comparators keep one order, as a sort needs. */
     @Test
     public void shuffleComparatorsKeepOneOrder() {
         ImagePiece a = new ImagePiece(), b = new ImagePiece();
@@ -202,7 +202,7 @@ public class PuzzleGameTest {
         assertEquals("+2", ((TextView) current.findViewById(R.id.playerCountTextView)).getText().toString());
         assertTrue(shows(current, R.id.firstPersonImageView) && shows(current, R.id.secondPersonImageView));
 
-        // Issue 15: a recycled row of the other kind (locked or open) is not reused as it is
+        // A recycled row of the other kind (locked or open) is not reused as it is
         LevelListAdapter rows = new LevelListAdapter(screen);
         View row = rows.getView(39, rows.getView(40, null, screen.recyclerView), screen.recyclerView);
         assertTrue(shows(row, R.id.lockImageView));

@@ -82,7 +82,7 @@ public class SettingsTest {
         assertFalse(d.g.a.a.e.b.prefs.contains("locale"));
     }
 
-    /** Issue 10: the picked theme is stored and shown after the app starts again. */
+    /** The picked theme is stored and shown after the app starts again. */
     @Test
     public void pickedThemeIsStoredAndShownOnTheNextStart() {
         SettingsFragment f = settings(null, null);
