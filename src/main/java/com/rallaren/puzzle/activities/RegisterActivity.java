@@ -60,10 +60,7 @@ public class RegisterActivity extends BaseActivity implements TaskListener {
     public void onTaskFinished(AsyncNetworkTask task, int result) {
         Log.e("taskResult", "" + result);
 
-        if (result == AppUtils.TASK_ACCOUNT_CREATED) {
-            HomeFragment.updateUi();
-            finish();
-        } else if (result == AppUtils.TASK_LOGGED_OUT) {
+        if (result == AppUtils.TASK_ACCOUNT_CREATED || result == AppUtils.TASK_LOGGED_OUT) {
             HomeFragment.updateUi();
             finish();
         } else if (result == AppUtils.TASK_CREATE_FAILED) {
